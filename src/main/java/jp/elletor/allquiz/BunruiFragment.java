@@ -142,7 +142,7 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
         full_width = state[2];
         full_height = state[3];
 
-        data = getLifecycleActivity().getSharedPreferences( "DataSave", Context.MODE_PRIVATE );
+        data = getActivity().getSharedPreferences( "DataSave", Context.MODE_PRIVATE );
         editor = data.edit();
 
         //** データベース準備
@@ -156,7 +156,7 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
         //** リターン ********************************
         return01.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((MainActivity)getLifecycleActivity()).setfragment("Select",category);
+                ((MainActivity)getActivity()).setfragment("Select",category);
             }
         });
 
@@ -207,7 +207,7 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
                 // The result is taken at the tap, so the delayed step below uses this answer even
                 // if items move meanwhile.
                 final boolean flag = checkanswer();
-                MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 if( flag ){
                     if (mainActivity != null) {
                         mainActivity.playsound(1);
@@ -261,7 +261,7 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
                     .setPositiveButton("とじる", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((MainActivity)getLifecycleActivity()).setfragment("Select",category);
+                            ((MainActivity)getActivity()).setfragment("Select",category);
                         }
                     })
                     .show();
@@ -271,7 +271,7 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
     private void nextstage(){
         // When interCountView returns true, the next stage comes only after 2000 ms instead of at
         // once.
-        if (((MainActivity) getLifecycleActivity()).interCountView()) {
+        if (((MainActivity) getActivity()).interCountView()) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -292,7 +292,7 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
         //*** DBCreate or Open
         if( helper == null) {
             // The helper is created once and reused if initialize runs again.
-            helper = new DBHelper(getLifecycleActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
+            helper = new DBHelper(getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
         }
 
         sql = "select * from kokugobunrui where level = '" + level + "';";

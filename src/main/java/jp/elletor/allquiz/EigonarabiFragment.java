@@ -216,7 +216,7 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
         //戻るボタン
         return01.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MainActivity mainactivity = (MainActivity)getLifecycleActivity();
+                MainActivity mainactivity = (MainActivity)getActivity();
 
                 if (mainactivity != null) {
                     mainactivity.setfragment("Select", category);
@@ -434,7 +434,7 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
 
     // 次の問題へ
     private void nextStage(){
-      MainActivity activity = (MainActivity)getLifecycleActivity();
+      MainActivity activity = (MainActivity)getActivity();
         // When interCountView() returns true, the next question is set after 2000 ms on the main
         // looper instead of at once.
         if(activity.interCountView()){
@@ -585,7 +585,7 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
           if(answer.substring(0, answer.length() - 1).toLowerCase().equals(kotae.toLowerCase()))flag = true;
         }
 
-        MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
 
         if(flag){
             if (mainActivity != null) mainActivity.playsound(1);

@@ -363,7 +363,7 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
         return01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) getLifecycleActivity()).setfragment("Select", category);
+                ((MainActivity) getActivity()).setfragment("Select", category);
             }
         });
 
@@ -435,7 +435,7 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
             } else if (stage == 21 || stage == 22) {
                 // DB読み込み
                 if (helper == null) {
-                    helper = new DBHelper(getLifecycleActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
+                    helper = new DBHelper(getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
                 }
                 // Stages 21 and 22 use sublevel 1, stages 31 and 32 use sublevel 2, and stages 41
                 // to 46 share sublevel 3.
@@ -453,7 +453,7 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
             } else if (stage == 31 || stage == 32) {
                 // DB読み込み
                 if (helper == null) {
-                    helper = new DBHelper(getLifecycleActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
+                    helper = new DBHelper(getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
                 }
                 sql = "select * from kokugo4taku where level = 4 AND sublevel = 2;";
                 Log.d("sql>>>", "" + sql);
@@ -467,7 +467,7 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
             } else if (stage >= 41 && stage <= 46) {
                 // DB読み込み
                 if (helper == null) {
-                    helper = new DBHelper(getLifecycleActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
+                    helper = new DBHelper(getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
                 }
 
                 // 漢字検定マスタ読み込み
@@ -598,7 +598,7 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
         // interCountView reports whether an interstitial ad is being shown. If so, the next
         // question is set 2000 ms later on the main thread, so it appears after the ad rather than
         // underneath it.
-        boolean AdFlg = ((MainActivity) getLifecycleActivity()).interCountView();
+        boolean AdFlg = ((MainActivity) getActivity()).interCountView();
         if (AdFlg) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {

@@ -278,9 +278,9 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
         return01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // getLifecycleActivity can be null when the fragment is not attached, and in that
+                // getActivity can be null when the fragment is not attached, and in that
                 // case the click is ignored.
-                MainActivity ma = (MainActivity)getLifecycleActivity();
+                MainActivity ma = (MainActivity)getActivity();
                 if (ma!=null) {
                     ma.setfragment("Select", category);
                 }
@@ -603,7 +603,7 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
 
     //次の問題へ
     private void nextstage() {
-        MainActivity ma = (MainActivity)getLifecycleActivity();
+        MainActivity ma = (MainActivity)getActivity();
         // When interCountView returns true, the next question appears after a 2000 ms delay;
         // otherwise it appears at once.
         if(ma.interCountView()){
@@ -675,7 +675,7 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
             }
         }
 
-        MainActivity ma = (MainActivity)getLifecycleActivity();
+        MainActivity ma = (MainActivity)getActivity();
         if(flag){
             if(ma!=null){
                 ma.playsound(1);

@@ -142,7 +142,7 @@ public class Kanji001Fragment extends Fragment {
 
                 Boolean result=false;
                 //interCountView()がtrueなら少し待ってから選択画面に戻る
-                MainActivity countview = (MainActivity) getLifecycleActivity();
+                MainActivity countview = (MainActivity) getActivity();
                 // When the activity's interCountView() returns true, the return to Select waits
                 // 2000 ms; otherwise it happens at once. Both paths pass the current category.
                 if((result =countview.interCountView()) == true){
@@ -151,14 +151,14 @@ public class Kanji001Fragment extends Fragment {
                         @Override
                         public void run() {
                             //選択画面に戻る
-                            MainActivity selectfragment = (MainActivity) getLifecycleActivity();
+                            MainActivity selectfragment = (MainActivity) getActivity();
                             selectfragment.setfragment("Select",category);
 
                         }
                     }, 2000);
                 }else{
                     //選択画面に戻る
-                    MainActivity selectfragment = (MainActivity) getLifecycleActivity();
+                    MainActivity selectfragment = (MainActivity) getActivity();
                     selectfragment.setfragment("Select",category);
                 }
 
@@ -175,7 +175,7 @@ public class Kanji001Fragment extends Fragment {
                     itemlist[i] = dbdata.get(i)[1];
                 }
 
-                alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+                alertDialog = new AlertDialog.Builder(getActivity())
                         .setTitle("漢字を選んでね")
                         .setCancelable(true)
                         .setItems(itemlist, new DialogInterface.OnClickListener() {
@@ -267,7 +267,7 @@ public class Kanji001Fragment extends Fragment {
                     str1 = str1 + "\n";
                 }
 
-                alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+                alertDialog = new AlertDialog.Builder(getActivity())
                         .setTitle("しょうさい")
                         .setMessage(str1) //読み例の文字
 
@@ -334,7 +334,7 @@ public class Kanji001Fragment extends Fragment {
 
         //DB helper
         if (helper == null) {
-            helper = new DBHelper(getLifecycleActivity().getApplicationContext(), DBversion,DBasset,DBinsert);
+            helper = new DBHelper(getActivity().getApplicationContext(), DBversion,DBasset,DBinsert);
         }
 
         // Levels 1–8 map to kanken 100, 90 … 30; any other level uses 10. Levels 3–6 also require
@@ -383,7 +383,7 @@ public class Kanji001Fragment extends Fragment {
     private void getImage(){
 
         //教科書体フォント
-        Typeface kyokasho = Typeface.createFromAsset(getLifecycleActivity().getAssets(),"KYOKASHO.TTC");
+        Typeface kyokasho = Typeface.createFromAsset(getActivity().getAssets(),"KYOKASHO.TTC");
         canvastext01.setTypeface(kyokasho);
 
         // Levels up to 6 show the stored picture. Higher levels show the character in the textbook
@@ -429,7 +429,7 @@ public class Kanji001Fragment extends Fragment {
 
         canvas01.setImageResource(R.drawable.kanjibase); //文字リセット
 
-        MainActivity countview = (MainActivity) getLifecycleActivity();
+        MainActivity countview = (MainActivity) getActivity();
         countview.interCount();
 
 

@@ -96,7 +96,7 @@ public class Romaji001Fragment extends Fragment {
         return01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getLifecycleActivity()).setfragment("Title", 2);
+                ((MainActivity) getActivity()).setfragment("Title", 2);
             }
         });
         //次の問題ボタンを押した時の動作
@@ -295,7 +295,7 @@ public class Romaji001Fragment extends Fragment {
         text02.setText("" + answer);
     }
     private void nextstage(){
-        MainActivity main = (MainActivity) getLifecycleActivity();
+        MainActivity main = (MainActivity) getActivity();
         // When interCountView() returns true, the new question appears 2000 ms later instead of at
         // once; after a correct answer that adds to the 800 ms mark delay.
         if (main.interCountView() == true){
@@ -335,7 +335,7 @@ public class Romaji001Fragment extends Fragment {
         }
 
         // The sound is skipped when the fragment is not attached, but the mark is still shown.
-        MainActivity main = (MainActivity) getLifecycleActivity();
+        MainActivity main = (MainActivity) getActivity();
         if (flag == true) {
             if (main != null) {
                 main.playsound(1);

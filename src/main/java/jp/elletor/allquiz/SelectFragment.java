@@ -434,7 +434,7 @@ public class SelectFragment extends Fragment {
 		start21 = view.findViewById(R.id.start21);
 		textselect01 = view.findViewById(R.id.textselect01);
 
-		data = getLifecycleActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
+		data = getActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
 		editor = data.edit();
 
 
@@ -450,7 +450,7 @@ public class SelectFragment extends Fragment {
 		return01.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				MainActivity activity = (MainActivity) getLifecycleActivity();
+				MainActivity activity = (MainActivity) getActivity();
 				if(activity != null) {
 					activity.setfragment("Title");
 				}
@@ -484,7 +484,7 @@ public class SelectFragment extends Fragment {
 					str = "ただしい答えになるように入力していこう";
 			    }
 		    	//ダイアログ設置
-			    alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+			    alertDialog = new AlertDialog.Builder(getActivity())
 			    .setTitle("遊び方")
 			    .setMessage(str)
 			    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -727,7 +727,7 @@ public class SelectFragment extends Fragment {
 	//セレクトボタンの処理
 	private void selectbutton(int i){
 
-		MainActivity activity = (MainActivity) getLifecycleActivity();
+		MainActivity activity = (MainActivity) getActivity();
 		int[] sizes = activity.getScreenSize();
 		int width = sizes[0];
         int height = sizes[1];

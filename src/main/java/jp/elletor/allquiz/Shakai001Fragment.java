@@ -117,7 +117,7 @@ public class Shakai001Fragment extends Fragment {
         guide_text01_y02 = view.findViewById(R.id.guide_text01y02);
 
 //インプットコントローラのセット
-        inputMethodManager = (InputMethodManager)getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // This must run after the views and the input manager are set, because it changes their
         // visibility and guidelines and fills the first question.
@@ -127,7 +127,7 @@ public class Shakai001Fragment extends Fragment {
         return01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity mainActivity=(MainActivity)getLifecycleActivity();
+                MainActivity mainActivity=(MainActivity)getActivity();
                 mainActivity.setfragment("Select",category);
                 inputMethodManager.hideSoftInputFromWindow(answer11.getWindowToken(), 0);
             }
@@ -214,7 +214,7 @@ public class Shakai001Fragment extends Fragment {
         DBasset = getString(R.string.db_asset);
         DBinsert = getString(R.string.db_insert);
         if(helper==null) {
-            helper = new DBHelper(getLifecycleActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
+            helper = new DBHelper(getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
         }
 
 //DB[shakai]からのデータ読出を追記する
@@ -291,7 +291,7 @@ public class Shakai001Fragment extends Fragment {
             // time.
             resId = getResources().getIdentifier("" + dbdata.get(i)[1],
                     "drawable",
-                    getLifecycleActivity().getPackageName());
+                    getActivity().getPackageName());
             imageId=resId;
             image01.setImageResource(resId);
         }
@@ -335,7 +335,7 @@ public class Shakai001Fragment extends Fragment {
     private void nextstage(){
         answer11.setText("");   //入力欄のクリア
 // 次の問題をセット
-        MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // When this returns true, the next question is shown 2000 ms later instead of at once.
         boolean interViewFlag = mainActivity.interCountView();
         if(interViewFlag) {
@@ -388,7 +388,7 @@ public class Shakai001Fragment extends Fragment {
         }
 
 //○×効果音の設定
-        MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (correct) {
             // The activity can be null once the fragment is detached, so the sound is skipped in
             // that case.

@@ -173,7 +173,7 @@ public class ShakaiStudy2Fragment extends Fragment {
         text01.setMovementMethod(ScrollingMovementMethod.getInstance());
 
 //インプットコントローラのセット
-        inputMethodManager = (InputMethodManager)getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         initialize();
 
@@ -181,7 +181,7 @@ public class ShakaiStudy2Fragment extends Fragment {
         return01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity mainActivity=(MainActivity)getLifecycleActivity();
+                MainActivity mainActivity=(MainActivity)getActivity();
                 mainActivity.setfragment("Select",category);
             }
         });
@@ -199,7 +199,7 @@ public class ShakaiStudy2Fragment extends Fragment {
         sql = "select level,image,kotae,kotae2,kotae3,kotae4 from shakai where level = '1';" ;
 
         if(helper==null) {
-            helper = new DBHelper(getLifecycleActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
+            helper = new DBHelper(getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
         }
         dbdata = helper.executeSQL(sql);
     }
@@ -240,7 +240,7 @@ public class ShakaiStudy2Fragment extends Fragment {
             // The 1-based index is turned back into a row index. A tap in area n needs at least n
             // rows, or the call throws.
             resId = getResources().getIdentifier("" + dbdata.get(number-1)[1],"drawable",
-                    getLifecycleActivity().getPackageName());
+                    getActivity().getPackageName());
             image01.setImageResource(resId);
             text01.setText( dbdata.get(number-1)[2] + "(" + dbdata.get(number-1)[3] + ")" );
         }

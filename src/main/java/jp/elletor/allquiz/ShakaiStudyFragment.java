@@ -70,7 +70,7 @@ public class ShakaiStudyFragment extends Fragment {
         guide_text01_y01 = (Guideline)view.findViewById(R.id.guide_text01y01);
         guide_text01_y02 = (Guideline)view.findViewById(R.id.guide_text01y02);
 
-        inputMethodManager = (InputMethodManager) this.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         initialize();
 
@@ -92,7 +92,7 @@ public class ShakaiStudyFragment extends Fragment {
         // Return to the selection screen
         return01.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainActivity activity = (MainActivity) getLifecycleActivity();
+                MainActivity activity = (MainActivity) getActivity();
                 activity.setfragment("Select", category);
             }
         });
@@ -106,7 +106,7 @@ public class ShakaiStudyFragment extends Fragment {
         // Pick an entry from a list
         title01.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainActivity activity = (MainActivity)getLifecycleActivity();
+                MainActivity activity = (MainActivity)getActivity();
 
                 // One list item is built per row in dbdata order, so the picked index can be used
                 // directly as number.
@@ -152,7 +152,7 @@ public class ShakaiStudyFragment extends Fragment {
         }
         // One helper is kept per fragment instance and reused if initialize runs again.
         if(helper==null){
-            helper = new DBHelper(getLifecycleActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
+            helper = new DBHelper(getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
         }
         // Each row holds the selected columns in order, so index 2 is the title, 3 is the year and
         // 4 is the contents.
@@ -205,7 +205,7 @@ public class ShakaiStudyFragment extends Fragment {
             number -= maxlength;
         }
 
-        MainActivity activity = (MainActivity) getLifecycleActivity();
+        MainActivity activity = (MainActivity) getActivity();
         // When interCountView() returns true, the redraw waits 2000 ms on the main thread. The
         // number itself has already changed, so any redraw in the meantime already shows the new
         // entry.

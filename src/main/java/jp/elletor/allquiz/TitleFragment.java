@@ -51,7 +51,7 @@ public class TitleFragment extends Fragment {
         start07 = (Button) view.findViewById(R.id.start07);
         start08 = (Button) view.findViewById(R.id.start08);
 
-        data = getLifecycleActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
+        data = getActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
         editor = data.edit();
 
       // Both values default when absent, so a first run shows count 0 and keeps the reward button
@@ -59,7 +59,7 @@ public class TitleFragment extends Fragment {
       int wakeupnum =  data.getInt(getString(R.string.wakeupnum), 0);
       String rewardday = data.getString(getString(R.string.rewardday), "");
 
-        MainActivity act = (MainActivity)getLifecycleActivity();
+        MainActivity act = (MainActivity)getActivity();
         // If no activity is attached, "00" is used as today and compared against the stored reward
         // day.
         String today = "00";
@@ -100,7 +100,7 @@ public class TitleFragment extends Fragment {
                 str += "[例]小数のかけざんの答えがまちがっている。\n";
                 str += "など。";
 
-                alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+                alertDialog = new AlertDialog.Builder(getActivity())
                         .setTitle("お願い").setMessage(str)
                         .setPositiveButton("理解しました", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -134,7 +134,7 @@ public class TitleFragment extends Fragment {
 							// plain finish below. The null check covers a click after the fragment
 							// is detached.
 							public void onClick(DialogInterface dialog, int whichButton) {
-                                MainActivity act = (MainActivity)getLifecycleActivity();
+                                MainActivity act = (MainActivity)getActivity();
                                 if (act != null) {
                                     act.finishAndRemoveTask();
                                 }
@@ -143,7 +143,7 @@ public class TitleFragment extends Fragment {
 						})
 						    .setNegativeButton("終了", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
-                                MainActivity act = (MainActivity)getLifecycleActivity();
+                                MainActivity act = (MainActivity)getActivity();
                                 if (act != null) {
                                     act.finish();
                                 }
@@ -165,7 +165,7 @@ public class TitleFragment extends Fragment {
 			start01.setOnClickListener(new View.OnClickListener(){
 
 				public void onClick(View v){
-                    ((MainActivity) getLifecycleActivity()).setfragment("Select",1 );
+                    ((MainActivity) getActivity()).setfragment("Select",1 );
 
 				}
 			});
@@ -176,14 +176,14 @@ public class TitleFragment extends Fragment {
 
                     str = "事前に広告を見ることで本日中に限り全面広告を表示しないようにできます。広告を見ますか？";
 
-                    alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+                    alertDialog = new AlertDialog.Builder(getActivity())
 							.setTitle("かくにん").setMessage(str)
 							.setPositiveButton("広告を見る",new DialogInterface.OnClickListener() {
 								// Only the activity call happens here. viewedReward in this class
 								// hides the button and confirms.
 								public void onClick(DialogInterface dialog, int which) {
 
-									((MainActivity) getLifecycleActivity()).viewReward();
+									((MainActivity) getActivity()).viewReward();
 
 								}
 							})
@@ -197,40 +197,40 @@ public class TitleFragment extends Fragment {
 			start03.setOnClickListener(new View.OnClickListener(){
 
 				public void onClick(View v){
-                    ((MainActivity) getLifecycleActivity()).setfragment("Select",2 );
+                    ((MainActivity) getActivity()).setfragment("Select",2 );
 
 				}
 			});
 			start04.setOnClickListener(new View.OnClickListener(){
 
 				public void onClick(View v){
-                    ((MainActivity) getLifecycleActivity()).setfragment("Select",3 );
+                    ((MainActivity) getActivity()).setfragment("Select",3 );
 				}
 			});
 			start05.setOnClickListener(new View.OnClickListener(){
 
 				@Override
 				public void onClick(View v) {
-                    ((MainActivity) getLifecycleActivity()).setfragment("Romaji",0 );
+                    ((MainActivity) getActivity()).setfragment("Romaji",0 );
 				}
 			});
 			start06.setOnClickListener(new View.OnClickListener(){
 
 				public void onClick(View v){
-                    ((MainActivity) getLifecycleActivity()).setfragment("Select",4 );
+                    ((MainActivity) getActivity()).setfragment("Select",4 );
 				}
 
 			});
 			start07.setOnClickListener(new View.OnClickListener(){
 
 				public void onClick(View v){
-                    ((MainActivity) getLifecycleActivity()).setfragment("Select",5 );
+                    ((MainActivity) getActivity()).setfragment("Select",5 );
                 }
 			});
 			start08.setOnClickListener(new View.OnClickListener(){
 
 				public void onClick(View v){
-                    ((MainActivity) getLifecycleActivity()).setfragment("Select",6 );
+                    ((MainActivity) getActivity()).setfragment("Select",6 );
                 }
 			});
 
@@ -247,7 +247,7 @@ public class TitleFragment extends Fragment {
 
         str = "本日中に限り、全面広告が非表示となります。";
 
-        alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+        alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("かくにん").setMessage(str)
                 .setPositiveButton("OK",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -125,7 +125,7 @@ public class Yomi001Fragment extends Fragment {
         pass01 = (Button) v.findViewById(R.id.pass01);
         image01 = (ImageView)v.findViewById(R.id.image01);
 
-        data = getLifecycleActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
+        data = getActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
         editor = data.edit();
         // The arguments must carry an int array "state" with at least two entries. Entry 0 sets
         // the level and entry 1 the category.
@@ -154,7 +154,7 @@ public class Yomi001Fragment extends Fragment {
 
         return01.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                ((MainActivity)getLifecycleActivity()).setfragment("Select", category);
+                ((MainActivity)getActivity()).setfragment("Select", category);
             }
         });
 
@@ -365,7 +365,7 @@ public class Yomi001Fragment extends Fragment {
 
         enter01.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                final MainActivity activity = (MainActivity)getLifecycleActivity();
+                final MainActivity activity = (MainActivity)getActivity();
                 // Sound 1 plays on a correct answer and 2 on a wrong one. The mark stays up for
                 // 800 ms.
                 if (answer.equals(kaitou)) {
@@ -429,7 +429,7 @@ public class Yomi001Fragment extends Fragment {
                     .setPositiveButton("とじる", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((MainActivity)getLifecycleActivity()).setfragment("Select", 3);
+                            ((MainActivity)getActivity()).setfragment("Select", 3);
                         }
                     })
                     .show();
@@ -441,7 +441,7 @@ public class Yomi001Fragment extends Fragment {
      * happens at once.
      */
     private void nextstage() {
-        final MainActivity activity = (MainActivity) getLifecycleActivity();
+        final MainActivity activity = (MainActivity) getActivity();
         Boolean interCountView = activity.interCountView();
         if (interCountView) {
 
@@ -463,7 +463,7 @@ public class Yomi001Fragment extends Fragment {
         stage = 0;
         // The helper is created once per fragment instance, with the application context.
         if (helper == null) {
-            helper = new DBHelper(getLifecycleActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
+            helper = new DBHelper(getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
         }
         if (category == 2) {
             if (level <= 200) {

@@ -143,7 +143,7 @@ public class Yomi002Fragment extends Fragment {
             }
         }
 
-        data = getLifecycleActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
+        data = getActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
         editor = data.edit();
 
         DBversion = Integer.parseInt(getString(R.string.db_version));
@@ -155,7 +155,7 @@ public class Yomi002Fragment extends Fragment {
         return01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getLifecycleActivity()).setfragment("Select",category);
+                ((MainActivity)getActivity()).setfragment("Select",category);
             }
         });
         input01.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class Yomi002Fragment extends Fragment {
         enter01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity main = (MainActivity)getLifecycleActivity();
+                MainActivity main = (MainActivity)getActivity();
                 // The mark is shown for 800 ms. Only a correct answer moves on; after a wrong one
                 // the same question stays and can be tried again.
                 if(answer.equals(kaitou)){
@@ -256,7 +256,7 @@ public class Yomi002Fragment extends Fragment {
                     .setPositiveButton("とじる", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((MainActivity)getLifecycleActivity()).setfragment("Select",category);
+                            ((MainActivity)getActivity()).setfragment("Select",category);
                         }
                     })
                     .show();
@@ -264,7 +264,7 @@ public class Yomi002Fragment extends Fragment {
     }
     private void nextstage(){
         // When interCountView() returns true, the advance waits 2000 ms before the next question.
-        if(((MainActivity)getLifecycleActivity()).interCountView()){
+        if(((MainActivity)getActivity()).interCountView()){
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -284,7 +284,7 @@ public class Yomi002Fragment extends Fragment {
         mondailist2.clear();
         // The helper is created once and reused across calls to initialize.
         if(helper==null){
-            helper = new DBHelper(this.getLifecycleActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
+            helper = new DBHelper(this.getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
         }
 
         if(category==2){

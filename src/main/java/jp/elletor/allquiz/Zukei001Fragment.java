@@ -100,7 +100,7 @@ public class Zukei001Fragment extends Fragment {
         view03 = (TextView) view.findViewById(R.id.view03);
         marubatsu = (ImageView) view.findViewById(R.id.marubatsu);
 
-        data = this.getLifecycleActivity().getSharedPreferences("DataSave", 0);
+        data = this.getActivity().getSharedPreferences("DataSave", 0);
         editor = data.edit();
 
         // Runs before the listeners and the keyboard setup. setstage touches only the views found
@@ -111,13 +111,13 @@ public class Zukei001Fragment extends Fragment {
         return01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity activity = (MainActivity) getLifecycleActivity();
+                MainActivity activity = (MainActivity) getActivity();
                 //広告
                 if (activity.interCountView()) {
                     Handler hdl1 = new Handler(Looper.getMainLooper());
                     hdl1.postDelayed(new Runnable() {
                         public void run() {
-                            MainActivity activity = (MainActivity) getLifecycleActivity();
+                            MainActivity activity = (MainActivity) getActivity();
                             activity.setfragment("Select", 1); //イベントの引き渡し
                             // inputMethodManager and answer11 are assigned further down in
                             // onViewCreated, before any click can arrive.
@@ -192,7 +192,7 @@ public class Zukei001Fragment extends Fragment {
 
         //キーボード表示系▼
         //キーボード表示を制御するためのオブジェクト▼
-        inputMethodManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         //EditTextでのEnter入力有効化▼
         answer11 = (EditText) view.findViewById(R.id.answer11);
         // Only the key-down of Enter is consumed, by returning true, so it adds no line break to
@@ -217,7 +217,7 @@ public class Zukei001Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Log.d(">>>check", answer11.getText().toString() + "/" + answer);
-                MainActivity activity = (MainActivity) getLifecycleActivity();
+                MainActivity activity = (MainActivity) getActivity();
 
                 // Exact string match with no trimming, so spaces, a unit or a different decimal
                 // form all count as wrong.
@@ -270,7 +270,7 @@ public class Zukei001Fragment extends Fragment {
         cv.allDelete();
 
         //広告カウント
-        MainActivity activity1 = (MainActivity) getLifecycleActivity();
+        MainActivity activity1 = (MainActivity) getActivity();
         activity1.interCount();
 
         //次の問題へ

@@ -1,0 +1,14 @@
+/* Stand-in for the Google Mobile Ads SDK (AdMob), which no registry here serves: only the members
+ * this app calls, so that its ad paths run without an ad network. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() { });
+    }
+}
