@@ -188,7 +188,7 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
         // The "state" argument must hold at least two ints: stage first, category second. category
         // is only passed back when returning to "Select".
         int[] stageAndCategory = getArguments().getIntArray("state");
-        stage = stageAndCategory[0];
+        stage = stageAndCategory[0] - 5; // the menu sends 6, 7 and 8 for lists 1, 2 and 3
         category = stageAndCategory[1];
         Log.d("STAGE","" + stage);
         // TTS(TextToSpeech)オブジェクトの生成(TTSの初期化)

@@ -231,7 +231,7 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
         // The "state" argument must be an int array with the stage at index 0 and the category at
         // index 1.
         int[] vals = getArguments().getIntArray("state");
-        stage = vals[0];
+        stage = vals[0] - 5; // the menu sends 6 and 7 for lists 1 and 2
         category = vals[1];
         Log.d("STAGE", "" + stage);
 
@@ -555,6 +555,7 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
 
         //問題一覧を初期化
         mondaiList.clear();
+        masterList.clear();
 
         //ステージにより変換リストを切替
         if (stage == 1) {
@@ -611,11 +612,11 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initialize();
+                    setStage();
                 }
             }, 2000);
         }else{
-            initialize();
+            setStage();
         }
     }
 
