@@ -227,9 +227,9 @@ public class GameFragment extends Fragment {
                 // Empty input is ignored, so a press with nothing typed does not count as an
                 // answer.
                 if (!answer11.getText().toString().isEmpty()) {
-                    // Only text containing "." is compared as a number; "12" takes the text path,
-                    // while "12.0" is parsed to 12.0.
-                    if (answer11.getText().toString().contains(".")) {
+                    // Text or an expected answer containing "." is compared as a number, so "130"
+                    // matches "130.0"; otherwise the text must match exactly.
+                    if (answer11.getText().toString().contains(".") || kotae.contains(".")) {
                         //小数点を含んでいる→数値モード
                         try {
                             // Unparsable input such as "1.2.3" throws, is only logged, and
@@ -2279,7 +2279,7 @@ public class GameFragment extends Fragment {
         correct = false;
         switch (mode) {
             case 0: // 記述解答
-                // Exact text match, so "3" and "3.0" differ.
+                // Exact text match; answer12 sends only answers where neither side has a ".".
                 if (ans.equals(kotae + "")) {
                     correct = true;
                 }
