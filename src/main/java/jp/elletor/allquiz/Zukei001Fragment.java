@@ -746,7 +746,7 @@ public class Zukei001Fragment extends Fragment {
             view03.setText("");
 
             //回答を記載▼
-            answer = number[0] * 2 * 3.14 + "";
+            answer = (float) (number[0] * 2 * 3.14) + "";
 
         }else if(i_stage==8){
             //円の面積の問題▼
