@@ -121,10 +121,11 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
         //** 状態呼び出し *******************************************************
         Bundle bundle = getArguments();
         state = bundle.getIntArray("state");
-        // Only state values 3, 4, 5 and 7 change the level; any other value keeps level 1. The
+        // Only state values 3 to 7 change the level; any other value keeps level 1. The
         // array needs at least four entries: the level code, the category, then screen width and
         // height in pixels.
         switch (state[0]){
+            case 6:
             case 7:
                 level = 4;
                 break;
