@@ -145,7 +145,7 @@ public class EnglishTest {
         // 日曜日 is stored as "SUNDAY"; 時間 accepts "time" and "hour".
         String[][] cases = {{"日曜日(にちようび)", "sunday"}, {"時間(じかん)", "hour"}};
         for (String[] c : cases) {
-            for (int i = 0; i < f.henkan.length && !f.mondai.equals(c[0]); i++) {
+            for (int i = 0; i < 2 * f.henkan.length && !f.mondai.equals(c[0]); i++) {
                 skip(f.next01);
             }
             type(f, c[1]);
