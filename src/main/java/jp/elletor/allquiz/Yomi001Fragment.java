@@ -429,7 +429,7 @@ public class Yomi001Fragment extends Fragment {
                     .setPositiveButton("とじる", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((MainActivity)getActivity()).setfragment("Select", 3);
+                            ((MainActivity)getActivity()).setfragment("Select", category);
                         }
                     })
                     .show();
@@ -461,6 +461,7 @@ public class Yomi001Fragment extends Fragment {
 
     private void initialize() {
         stage = 0;
+        mondaiList.clear();
         // The helper is created once per fragment instance, with the application context.
         if (helper == null) {
             helper = new DBHelper(getActivity().getApplicationContext(), DBversion, DBasset, DBinsert);
