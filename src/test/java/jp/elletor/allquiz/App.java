@@ -2,12 +2,17 @@ package jp.elletor.allquiz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.assertEquals;
+
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Starts MainActivity under Robolectric and drives it as a user would. */
 final class App {
@@ -39,5 +44,14 @@ final class App {
         activity.setfragment(name, position);
         idle();
         return screen(activity);
+    }
+
+    /** Taps the check button; returns the ○/× picture that image shows as its background. */
+    static int judge(View enter, ImageView image) {
+        tap(enter);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        int mark = shadowOf(image.getBackground()).getCreatedFromResId();
+        ShadowLooper.idleMainLooper(2800, MILLISECONDS);
+        return mark;
     }
 }

@@ -1,9 +1,7 @@
 package jp.elletor.allquiz;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Sorting (Bunrui): the four words are dragged into their rows, then judged. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +69,7 @@ public class BunruiTest {
             drag(items(f)[i], rows(f)[right ? slot - 1 : slot % f.categorymax]);
         }
         assertEquals(View.VISIBLE, f.enter01.getVisibility());
-        App.tap(f.enter01);
-        assertEquals(View.VISIBLE, f.image01.getVisibility());
-        int mark = shadowOf(f.image01.getBackground()).getCreatedFromResId();
-        ShadowLooper.idleMainLooper(2800, MILLISECONDS);
-        return mark;
+        return App.judge(f.enter01, f.image01);
     }
 
     @Test

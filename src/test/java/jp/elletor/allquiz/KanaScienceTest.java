@@ -3,7 +3,6 @@ package jp.elletor.allquiz;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -46,11 +45,7 @@ public class KanaScienceTest {
             }
         }
         assertEquals(View.VISIBLE, f.enter01.getVisibility());
-        App.tap(f.enter01);
-        assertEquals(View.VISIBLE, f.image01.getVisibility());
-        int mark = shadowOf(f.image01.getBackground()).getCreatedFromResId();
-        ShadowLooper.idleMainLooper(2800, MILLISECONDS);
-        return mark;
+        return App.judge(f.enter01, f.image01);
     }
 
     /** A wrong choice gets × and the question stays; the right one gets ○ and the next question. */

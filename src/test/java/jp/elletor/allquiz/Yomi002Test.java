@@ -4,7 +4,6 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -31,12 +30,7 @@ public class Yomi002Test {
                 break;
             }
         }
-        App.tap(f.enter01);
-        assertEquals(View.VISIBLE, f.image01.getVisibility());
-        int mark = shadowOf(f.image01.getBackground()).getCreatedFromResId();
-        ShadowLooper.idleMainLooper(800, MILLISECONDS);
-        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
-        return mark;
+        return App.judge(f.enter01, f.image01);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -37,14 +36,6 @@ public class YomiTest {
         throw new AssertionError("no tile " + c);
     }
 
-    private static int mark(Yomi001Fragment f) {
-        assertEquals(View.VISIBLE, f.image01.getVisibility());
-        int id = shadowOf(f.image01.getBackground()).getCreatedFromResId();
-        ShadowLooper.idleMainLooper(800, MILLISECONDS);
-        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
-        return id;
-    }
-
     private static String dialog() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
@@ -73,8 +64,7 @@ public class YomiTest {
             tile(f, answer.charAt(i));
         }
         assertEquals(View.VISIBLE, f.enter01.getVisibility());
-        App.tap(f.enter01);
-        assertEquals(R.drawable.icon_batsu, mark(f));
+        assertEquals(R.drawable.icon_batsu, App.judge(f.enter01, f.image01));
         assertEquals(word, f.dbdata.get(f.stage)[3]);
 
         Button[] boxes = {f.chara01, f.chara02, f.chara03, f.chara04, f.chara05, f.chara06, f.chara07};
@@ -88,8 +78,7 @@ public class YomiTest {
             tile(f, c);
         }
         assertEquals(answer, f.kaitou);
-        App.tap(f.enter01);
-        assertEquals(R.drawable.icon_maru, mark(f));
+        assertEquals(R.drawable.icon_maru, App.judge(f.enter01, f.image01));
         assertEquals(1, f.stage);
 
         App.tap(f.pass01);
@@ -110,8 +99,7 @@ public class YomiTest {
         assertEquals(View.VISIBLE, f.chara01.getVisibility());
         assertEquals(View.INVISIBLE, f.chara02.getVisibility());
         tile(f, f.answer.charAt(0));
-        App.tap(f.enter01);
-        assertEquals(R.drawable.icon_maru, mark(f));
+        assertEquals(R.drawable.icon_maru, App.judge(f.enter01, f.image01));
         assertEquals(1, f.stage);
     }
 
