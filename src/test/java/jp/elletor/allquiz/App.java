@@ -1,17 +1,21 @@
 package jp.elletor.allquiz;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts MainActivity under Robolectric and drives it as a user would. */
@@ -51,7 +55,21 @@ final class App {
         tap(enter);
         assertEquals(View.VISIBLE, image.getVisibility());
         int mark = shadowOf(image.getBackground()).getCreatedFromResId();
-        ShadowLooper.idleMainLooper(2800, MILLISECONDS);
+        wait(2800);
         return mark;
+    }
+
+    /** Lets the app's delayed work (the ○/× overlay, the next question) run. */
+    static void wait(int ms) {
+        ShadowLooper.idleMainLooper(ms, MILLISECONDS);
+    }
+
+    /** The newest dialog's message, after its positive button has closed it. */
+    static String closeDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(dialog.isShowing());
+        return message;
     }
 }

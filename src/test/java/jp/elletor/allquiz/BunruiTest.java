@@ -3,18 +3,14 @@ package jp.elletor.allquiz;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Sorting (Bunrui): the four words are dragged into their rows, then judged. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,12 +120,10 @@ public class BunruiTest {
         assertEquals(View.VISIBLE, f.enter01.getVisibility());
 
         App.tap(f.cunning);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         StringBuilder answer = new StringBuilder();
         for (int i = 0; i < 4; i++) {
             answer.append(row[2 + i]).append(" = ").append(row[5 + Integer.parseInt(row[10 + i])]).append("\n");
         }
-        assertEquals(answer.toString(), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(answer.toString(), App.closeDialog());
     }
 }

@@ -2,19 +2,14 @@ package jp.elletor.allquiz;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,14 +82,6 @@ public class EnglishTest {
     }
 
     /** The 答え dialog's text; closes it with OK. */
-    private static String answerDialog() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle();
-        assertFalse(dialog.isShowing());
-        return text;
-    }
 
     private static int mark(ImageView marubatsu) {
         assertEquals(View.VISIBLE, marubatsu.getVisibility());
@@ -117,7 +104,7 @@ public class EnglishTest {
         assertEquals("「" + prompt + "」を英語にすると？", f.text01.getText().toString());
         assertEquals(word, spoken(f.listen01));
         App.tap(f.correct01);
-        assertEquals(word, answerDialog());
+        assertEquals(word, App.closeDialog());
 
         type(f, word + "q");
         App.tap(f.decide01);
@@ -179,7 +166,7 @@ public class EnglishTest {
         assertEquals("「" + f.mondai + "」を英語にすると？", f.text01.getText().toString());
         assertEquals(sentence, spoken(f.listen01));
         App.tap(f.correct01);
-        assertEquals(sentence, answerDialog());
+        assertEquals(sentence, App.closeDialog());
 
         for (int i = words.length - 1; i >= 0; i--) {
             press(f.getView(), words[i]);

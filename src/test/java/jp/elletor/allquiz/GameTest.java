@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -17,15 +16,11 @@ import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -51,14 +46,6 @@ public class GameTest {
         ShadowLooper.idleMainLooper(800, MILLISECONDS);
         assertEquals(View.INVISIBLE, game.marubatsu.getVisibility());
         return mark;
-    }
-
-    private static String dialogMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        App.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertFalse(dialog.isShowing());
-        return message;
     }
 
     @Test
@@ -122,9 +109,9 @@ public class GameTest {
     public void hintAnswerSkipEraseAndReturnToMenu() {
         GameFragment game = open(1001);
         App.tap(game.howto01);
-        assertEquals(game.howto, dialogMessage());
+        assertEquals(game.howto, App.closeDialog());
         App.tap(game.answer10);
-        assertEquals(game.kotae, dialogMessage());
+        assertEquals(game.kotae, App.closeDialog());
 
         long now = SystemClock.uptimeMillis();
         game.cv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

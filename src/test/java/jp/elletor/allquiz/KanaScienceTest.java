@@ -1,21 +1,15 @@
 package jp.elletor.allquiz;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -32,29 +26,13 @@ public class KanaScienceTest {
         return (Yomi002Fragment) App.screen(activity);
     }
 
-    private static Button[] inputs(Yomi002Fragment f) {
-        return new Button[] {f.input01, f.input02, f.input03, f.input04};
-    }
-
-    /** Picks the first choice that is (or is not) the answer, then けってい; returns the mark shown. */
-    private static int answer(Yomi002Fragment f, boolean right) {
-        for (int i = 0; i < f.choices.size(); i++) {
-            if (f.choices.get(i).equals(f.answer) == right) {
-                App.tap(inputs(f)[i]);
-                break;
-            }
-        }
-        assertEquals(View.VISIBLE, f.enter01.getVisibility());
-        return App.judge(f.enter01, f.image01);
-    }
-
     /** A wrong choice gets × and the question stays; the right one gets ○ and the next question. */
     private static void play(Yomi002Fragment f, String title) {
         assertEquals(title + "\n1問目", f.title01.getText().toString());
         String question = f.text01.getText().toString() + f.answer;
-        assertEquals(R.drawable.icon_batsu, answer(f, false));
+        assertEquals(R.drawable.icon_batsu, Yomi002Test.pick(f, false));
         assertEquals(question, f.text01.getText().toString() + f.answer);
-        assertEquals(R.drawable.icon_maru, answer(f, true));
+        assertEquals(R.drawable.icon_maru, Yomi002Test.pick(f, true));
         assertEquals(title + "\n2問目", f.title01.getText().toString());
         App.tap(f.return01);
     }
@@ -86,7 +64,7 @@ public class KanaScienceTest {
         for (int i = 0; i < questions; i++) {
             String[] row = f.mondailist.get(i);
             int shown = 0;
-            for (Button input : inputs(f)) {
+            for (Button input : Yomi002Test.choices(f)) {
                 if (input.getVisibility() == View.VISIBLE) {
                     assertTrue(input.getText().toString(), Arrays.asList(row).subList(3, 7).contains(input.getText().toString()));
                     shown++;
@@ -94,16 +72,11 @@ public class KanaScienceTest {
             }
             assertEquals(row[6].isEmpty() ? row[5].isEmpty() ? 2 : 3 : 4, shown);
             App.tap(f.cunning);
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(row[3], ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(row[3], App.closeDialog());
             App.tap(f.pass01);
-            ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+            App.wait(2000);
         }
-        AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("もんだいがすべておわりました。", ((TextView) end.findViewById(android.R.id.message)).getText().toString());
-        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle();
+        assertEquals("もんだいがすべておわりました。", App.closeDialog());
         assertTrue(App.screen(activity) instanceof SelectFragment);
         assertEquals("４ねんせい\n(天気)", ((TextView) activity.findViewById(R.id.start04)).getText().toString());
     }

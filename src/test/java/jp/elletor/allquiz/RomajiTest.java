@@ -10,19 +10,13 @@ import android.widget.Button;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /** Romaji practice (Romaji001), opened from the title's start05. */
 @RunWith(RobolectricTestRunner.class)
 public class RomajiTest {
     private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-
-    private static void wait(int ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
 
     /** Taps, for each letter, the key labelled with it, as a user reads the keyboard. */
     private static void type(MainActivity activity, String letters) {
@@ -52,7 +46,7 @@ public class RomajiTest {
         App.tap(f.decide01);
         assertFalse(f.flag);
         assertEquals(View.VISIBLE, f.marubatsu.getVisibility());
-        wait(800);
+        App.wait(800);
         assertEquals(View.INVISIBLE, f.marubatsu.getVisibility());
         assertEquals(kana, f.mondai);
 
@@ -66,12 +60,12 @@ public class RomajiTest {
         }
         App.tap(f.decide01);
         assertTrue(f.flag);
-        wait(2800);
+        App.wait(2800);
         assertEquals("", f.text02.getText().toString());
 
         type(activity, "A");
         App.tap(activity.findViewById(R.id.next01));
-        wait(2000);
+        App.wait(2000);
         assertEquals("", f.text02.getText().toString());
 
         App.tap(activity.findViewById(R.id.return01));
@@ -86,7 +80,7 @@ public class RomajiTest {
         type(activity, letters);
         App.tap(f.decide01);
         boolean right = f.flag;
-        wait(2800);
+        App.wait(2800);
         return right;
     }
 

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
@@ -56,10 +52,8 @@ public class SelectTest {
             assertEquals(arrows, menu.right01.getVisibility());
 
             App.tap(menu.howtoplay);
-            AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
-            String message = ((TextView) help.findViewById(android.R.id.message)).getText().toString();
+            String message = App.closeDialog();
             assertTrue(message, message.startsWith(helps[m]));
-            App.tap(help.getButton(DialogInterface.BUTTON_POSITIVE));
 
             App.tap(menu.return01);
             assertTrue(App.screen(activity) instanceof TitleFragment);

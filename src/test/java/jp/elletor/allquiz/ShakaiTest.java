@@ -1,13 +1,11 @@
 package jp.elletor.allquiz;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** 社会: picture and year quiz (Shakai001), history cards (ShakaiStudy), prefecture map (ShakaiStudy2). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +53,6 @@ public class ShakaiTest {
         App.tap(activity.findViewById(R.id.return01));
     }
 
-    private static void later(int ms) {
-        ShadowLooper.idleMainLooper(ms, MILLISECONDS);
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -69,9 +62,9 @@ public class ShakaiTest {
         App.tap(activity.findViewById(R.id.answer12));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.marubatsu).getVisibility());
         boolean correct = f.correct;
-        later(800);
+        App.wait(800);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.marubatsu).getVisibility());
-        later(2000);
+        App.wait(2000);
         return correct;
     }
 
@@ -89,13 +82,12 @@ public class ShakaiTest {
         assertEquals("社会\n1問目", text(R.id.title01));
 
         App.tap(activity.findViewById(R.id.answer10));
-        assertEquals(f.answer2[0], ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(f.answer2[0], App.closeDialog());
 
         assertTrue(answer(f, f.answer2[1]));
         assertEquals("社会\n2問目", text(R.id.title01));
         App.tap(activity.findViewById(R.id.next01));
-        later(2000);
+        App.wait(2000);
         assertEquals("社会\n3問目", text(R.id.title01));
     }
 
@@ -124,7 +116,7 @@ public class ShakaiTest {
                 for (int i = 0; !f.answer.contains(","); i++) {
                     assertTrue(label, i < 2 * f.maxlength);
                     App.tap(activity.findViewById(R.id.next01));
-                    later(2000);
+                    App.wait(2000);
                 }
                 String[] years = f.answer.split(",");
                 assertTrue(text(R.id.text01).startsWith("下記は何年の出来事？"));
@@ -140,10 +132,10 @@ public class ShakaiTest {
         ShakaiStudyFragment f = (ShakaiStudyFragment) menu("日本の歴史\n(学習)");
         assertEquals("卑弥呼が魏に使いを送る(239年)", text(R.id.title01));
         App.tap(activity.findViewById(R.id.back01));
-        later(2000);
+        App.wait(2000);
         assertEquals("東京オリンピックが開かれる(1964年)", text(R.id.title01));
         App.tap(activity.findViewById(R.id.next01));
-        later(2000);
+        App.wait(2000);
         assertEquals("卑弥呼が魏に使いを送る(239年)", text(R.id.title01));
 
         App.tap(activity.findViewById(R.id.title01));
@@ -171,7 +163,7 @@ public class ShakaiTest {
                 assertTrue(f.dbdata.get(i)[4], f.dbdata.get(i)[4].contains("("));
                 assertEquals(f.dbdata.get(i)[4].replaceAll("\\([^()]*\\)", ""), shown);
                 App.tap(activity.findViewById(R.id.next01));
-                later(2000);
+                App.wait(2000);
             }
             back();
         }

@@ -18,18 +18,19 @@ import java.util.HashSet;
 /** Four-choice quizzes (Yomi002) of 国語: okurigana, proverbs, idioms, four-character idioms, synonyms. */
 @RunWith(RobolectricTestRunner.class)
 public class Yomi002Test {
-    private static Button[] choices(Yomi002Fragment f) {
+    static Button[] choices(Yomi002Fragment f) {
         return new Button[] {f.input01, f.input02, f.input03, f.input04};
     }
 
     /** Picks the choice that is (or is not) the answer, checks it and returns the mark shown. */
-    private static int pick(Yomi002Fragment f, boolean right) {
+    static int pick(Yomi002Fragment f, boolean right) {
         for (Button b : choices(f)) {
             if (b.getVisibility() == View.VISIBLE && b.getText().toString().equals(f.answer) == right) {
                 App.tap(b);
                 break;
             }
         }
+        assertEquals(View.VISIBLE, f.enter01.getVisibility());
         return App.judge(f.enter01, f.image01);
     }
 

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
@@ -34,11 +30,6 @@ public class YomiTest {
             }
         }
         throw new AssertionError("no tile " + c);
-    }
-
-    private static String dialog() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The grade of an idiom: the lowest kanken of its characters. */
@@ -73,7 +64,7 @@ public class YomiTest {
         }
         assertEquals(View.INVISIBLE, f.enter01.getVisibility());
         App.tap(f.cunning);
-        assertEquals(answer, dialog());
+        assertEquals(answer, App.closeDialog());
         for (char c : answer.toCharArray()) {
             tile(f, c);
         }
@@ -113,9 +104,7 @@ public class YomiTest {
             ShadowLooper.idleMainLooper(2000, MILLISECONDS);
         }
         assertEquals(View.INVISIBLE, f.pass01.getVisibility());
-        assertEquals("もんだいがすべておわりました。", dialog());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle();
+        assertEquals("もんだいがすべておわりました。", App.closeDialog());
         assertTrue(App.screen(activity) instanceof SelectFragment);
         assertEquals("(2/7ページ)\n2ねんこくご", ((TextView) activity.findViewById(R.id.textselect01)).getText().toString());
     }

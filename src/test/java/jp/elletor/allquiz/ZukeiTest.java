@@ -5,35 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** Shape drills (Zukei001): a figure with labels per stage, answers judged against the formulas. */
 @RunWith(RobolectricTestRunner.class)
 public class ZukeiTest {
-    private static void wait(int ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
     private static void reply(Zukei001Fragment f, String text) {
         f.answer11.setText(text);
         App.tap(f.getView().findViewById(R.id.answer12));
@@ -42,10 +32,7 @@ public class ZukeiTest {
     /** Taps the button and returns the message of the dialog it opens, closing it with OK. */
     private static String dialog(View button) {
         App.tap(button);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return message;
+        return App.closeDialog();
     }
 
     @Test
@@ -69,14 +56,14 @@ public class ZukeiTest {
         reply(f, "1");
         assertEquals(View.VISIBLE, f.marubatsu.getVisibility());
         assertTrue(sound.wasResourcePlayed(R.raw.wrong));
-        wait(800);
+        App.wait(800);
         assertEquals(View.INVISIBLE, f.marubatsu.getVisibility());
         assertEquals(question, f.answer);
         assertEquals(0, f.number);
 
         reply(f, f.answer);
         assertTrue(f.correct && sound.wasResourcePlayed(R.raw.correct));
-        wait(800);
+        App.wait(800);
         assertEquals(1, f.number);
         App.tap(activity.findViewById(R.id.next01));
         assertEquals(2, f.number);
@@ -87,7 +74,7 @@ public class ZukeiTest {
         assertTrue(((List<?>) ReflectionHelpers.getField(f.cv, "pathList")).isEmpty());
 
         App.tap(activity.findViewById(R.id.return01));
-        wait(2000);
+        App.wait(2000);
         SelectFragment menu = (SelectFragment) App.screen(activity);
         assertEquals(1, menu.level);
     }
@@ -146,7 +133,7 @@ public class ZukeiTest {
             Zukei001Fragment f = (Zukei001Fragment) App.open(activity, "Zukei001", stage);
             reply(f, f.answer + "1");
             assertFalse(f.correct);
-            wait(800);
+            App.wait(800);
             for (int q = 0; q < 8; q++) {
                 assertTrue(f.zukei01.getChildCount() == 1 && f.zukei01.getChildAt(0) instanceof Zukei001Fragment.MyView);
                 assertTrue(f.view01.length() > 0);
