@@ -79,6 +79,8 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
     ArrayList<String[]> mondailist = new ArrayList<String[]>();
     String DBasset = "";
     String DBinsert = "";
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     public BunruiFragment() {
         // Required empty public constructor
@@ -222,8 +224,9 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
                 }
                 image01.setVisibility(View.VISIBLE);
                 // The circle or cross shows for 800 ms before it hides and a correct answer moves
-                // on.
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                // on. A step still pending from an earlier tap is dropped, so only this one moves.
+                handler.removeCallbacksAndMessages(null);
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         image01.setVisibility(View.INVISIBLE);
@@ -240,6 +243,9 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
         //***** パス　*******
         pass01.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                // Takes the place of a move still pending from けってい.
+                handler.removeCallbacksAndMessages(null);
+                image01.setVisibility(View.INVISIBLE);
                 nextstage();
             }
         });
@@ -273,7 +279,7 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
         // When interCountView returns true, the next stage comes only after 2000 ms instead of at
         // once.
         if (((MainActivity) getActivity()).interCountView()) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     nextstagesub();
@@ -319,10 +325,12 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
         // Each stage starts with nothing placed, so the enter button stays hidden until every
         // shown item is dropped into a slot.
         position = new int[]{0, 0, 0, 0};
-        mondai01.layout((int)(full_width*0.05),(int)(full_height*0.15),(int)(full_width*0.42),(int)(full_height*0.07));
-        mondai02.layout((int)(full_width*0.53),(int)(full_height*0.15),(int)(full_width*0.42),(int)(full_height*0.07));
-        mondai03.layout((int)(full_width*0.05),(int)(full_height*0.22),(int)(full_width*0.42),(int)(full_height*0.07));
-        mondai04.layout((int)(full_width*0.53),(int)(full_height*0.22),(int)(full_width*0.42),(int)(full_height*0.07));
+        // Each item is 0.42 of the width and 0.07 of the height; layout takes the right and bottom
+        // edges.
+        mondai01.layout((int)(full_width*0.05),(int)(full_height*0.15),(int)(full_width*0.47),(int)(full_height*0.22));
+        mondai02.layout((int)(full_width*0.53),(int)(full_height*0.15),(int)(full_width*0.95),(int)(full_height*0.22));
+        mondai03.layout((int)(full_width*0.05),(int)(full_height*0.22),(int)(full_width*0.47),(int)(full_height*0.29));
+        mondai04.layout((int)(full_width*0.53),(int)(full_height*0.22),(int)(full_width*0.95),(int)(full_height*0.29));
         enter01.setVisibility(View.INVISIBLE);
 
         // Columns 2 to 5 are the items and 6 to 9 the category labels. An empty column hides its
@@ -606,5 +614,11 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
 
     public String getURL() {
         return "https://play.google.com/store/apps/details?id=jp.elletor.allquiz";
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

@@ -139,6 +139,7 @@ public class DBHelper extends SQLiteOpenHelper{
                 return true;
             }else{
                 //VERSIONが不一致は古いVersionなので,削除で消えて新しいPATHで続ける
+                checkDB.close();
                 File file = new File(myPath);
                 file.delete();
                 return false;
@@ -162,18 +163,18 @@ public class DBHelper extends SQLiteOpenHelper{
     }
     private void copyDataBaseFromAsset() throws IOException {
         Log.d(">>>","copyDataBaseFromAsset start");
-        InputStream myInput = mContext.getAssets().open(DB_NAME_ASSET);
-        OutputStream myOutput = new FileOutputStream(mDatabasePath);
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream and, with a 1024-byte buffer, never 0, so this loop and
-        // the >= 0 loop in copyDataBaseFromAsset2 stop at the same point.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        // Both streams are closed on every path, a failed read or write included.
+        try (InputStream myInput = mContext.getAssets().open(DB_NAME_ASSET);
+             OutputStream myOutput = new FileOutputStream(mDatabasePath)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream and, with a 1024-byte buffer, never 0, so this loop
+            // and the >= 0 loop in copyDataBaseFromAsset2 stop at the same point.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
         Log.d(">>>","copyDataBaseFromAsset end");
     }
     private void copyDataBaseFromAsset2() throws IOException {
@@ -183,16 +184,15 @@ public class DBHelper extends SQLiteOpenHelper{
         // getReadableDatabase having created it.
         File file = new File(mContext.getDatabasePath(DATABASE_NAME).getParent());
         file.mkdirs();
-        InputStream myInput = mContext.getAssets().open(DB_NAME_ASSET);
-        OutputStream myOutput = new FileOutputStream(mContext.getDatabasePath(DATABASE_NAME));
-        byte[] buffer = new byte[1024];
-        int length;
-        while((length = myInput.read(buffer)) >= 0) {
-            myOutput.write(buffer, 0, length);
+        try (InputStream myInput = mContext.getAssets().open(DB_NAME_ASSET);
+             OutputStream myOutput = new FileOutputStream(mContext.getDatabasePath(DATABASE_NAME))) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while((length = myInput.read(buffer)) >= 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
         Log.d(">>>","copyDataBaseFromAsset2 end");
     }
     /**
@@ -233,8 +233,9 @@ public class DBHelper extends SQLiteOpenHelper{
         return languageList;
     }
     /**
-     * Returns column 0 of the first row as bytes. If the file fails the version check or the query
-     * throws SQLiteException, a one-byte array is returned; a NULL blob comes back as null.
+     * Returns column 0 of the first row as bytes. If the file fails the version check, the query
+     * matches no row or it throws SQLiteException, a one-byte array is returned; a NULL blob comes
+     * back as null.
      */
     public byte[] executeSQLBLOB(String sql) {
         // SQL実行
@@ -246,8 +247,9 @@ public class DBHelper extends SQLiteOpenHelper{
             try {
                 db = SQLiteDatabase.openDatabase(dbroute, null, SQLiteDatabase.OPEN_READWRITE);
                 Cursor cursor = db.rawQuery(sql, null);
-                cursor.moveToFirst();
-                temp = cursor.getBlob(0);
+                if (cursor.moveToFirst()) {
+                    temp = cursor.getBlob(0);
+                }
                 cursor.close();
             } catch (SQLiteException e) {
                 Log.d("executeSQL","SQLiteException:" + e);

@@ -46,6 +46,8 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
      * Result of the last checkAnswer. The delayed runnable there reads this field.
      */
     boolean flag = false;   //正誤判定用
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
     String alphabet = "abcdefghijklmnopqrstuvwxyz"; //アルファベットの順
 
     int category; //カテゴリー
@@ -228,6 +230,9 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
         next01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Takes the place of a move still pending from the decide button.
+                handler.removeCallbacksAndMessages(null);
+                marubatsu.setVisibility(View.INVISIBLE);
                 nextStage();
             }
         });
@@ -438,7 +443,6 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
         // When interCountView() returns true, the next question is set after 2000 ms on the main
         // looper instead of at once.
         if(activity.interCountView()){
-            final Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 public void run() {
                     setStage();
@@ -596,10 +600,11 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
         }
         marubatsu.setVisibility(View.VISIBLE);
 
-        final Handler handler = new Handler(Looper.getMainLooper());
         // The Runnable reads the field flag when it runs, 800 ms later, so the most recent
-        // checkAnswer decides whether to advance. The mark is hidden either way; only a correct
-        // answer moves on to the next question.
+        // checkAnswer decides whether to advance; it takes the place of a step still pending, so
+        // only one moves on. The mark is hidden either way; only a correct answer moves on to the
+        // next question.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
                 marubatsu.setVisibility(View.INVISIBLE);
@@ -709,6 +714,12 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
         } else {
             Log.e(TAG, "Build VERSION is less than API 15");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -42,6 +42,8 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
     String mondai = "";
     String answer = "";
     boolean flag = false;
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     String alphabet = "abcdefghijklmnopqrstuvwxyz";
 
@@ -290,6 +292,9 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
         next01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Takes the place of a move still pending from the decide button.
+                handler.removeCallbacksAndMessages(null);
+                marubatsu.setVisibility(View.INVISIBLE);
                 nextstage();
             }
         });
@@ -608,7 +613,6 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
         // When interCountView returns true, the next question appears after a 2000 ms delay;
         // otherwise it appears at once.
         if(ma.interCountView()){
-            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -691,7 +695,8 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
 
         marubatsu.setVisibility(View.VISIBLE);
 
-        Handler handler = new Handler(Looper.getMainLooper());
+        // Takes the place of a step still pending from an earlier check, so only one moves on.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -802,6 +807,12 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
         } else {
             Log.e(TAG, "Build VERSION is less than API 15");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

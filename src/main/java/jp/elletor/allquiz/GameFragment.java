@@ -64,6 +64,8 @@ public class GameFragment extends Fragment {
     int[] result = {0, 0};//得点、問題数
     boolean correct = false;
     Random rand = new Random();
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
     int mondainumber;//問題の種類
     int[] state;//引数用
 
@@ -143,10 +145,10 @@ public class GameFragment extends Fragment {
             public void onClick(View v) {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 // When interCountView returns true, the screen switch waits 2000 ms; the Runnable
-                // looks up the activity again when it runs.
+                // looks up the activity again when it runs, and is dropped if the screen is left
+                // first.
                 if (mainActivity.interCountView()) {
                     //2秒待ってから画面を切り替える
-                    final Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1688,11 +1690,11 @@ public class GameFragment extends Fragment {
                 title01.setText("旅人算3(回答は数値のみ)");
                 howto = "やっていることは、旅人算1と同様です。";
                 x = rand.nextInt(20) + 10;//時間
-                ada = rand.nextInt(15) * 10;//A君の分速
+                ada = (rand.nextInt(14) + 1) * 10;//A君の分速
                 aab = rand.nextInt(15) * 10;//B君の分速
                 setLocate(2);
-                // A circumference of (ada + aab) × x makes the meeting time exactly x. The speeds
-                // run from 0 to 140 in steps of 10.
+                // A circumference of (ada + aab) × x makes the meeting time exactly x. A's speed
+                // runs from 10 and B's from 0 to 140 in steps of 10, so the pond is never 0 m.
                 str = "1周" + ((ada + aab) * x) + "mの池の周りをまわります。";
                 str += "A君は分速" + ada + "mで、";
                 str += "B君は分速" + aab + "mで、";
@@ -1706,10 +1708,10 @@ public class GameFragment extends Fragment {
                 title01.setText("旅人算4(回答は数値のみ)");
                 howto = "1周差をつけるので、2人の距離が1周分になればいいことがわかります。同じ方向に進むので差を計算し、何分後に1周分の距離になればいいかを計算で求めます。";
                 x = rand.nextInt(10) + 10;//時間
-                ada = rand.nextInt(15) * 10;//分速の差
+                ada = (rand.nextInt(14) + 1) * 10;//分速の差
                 aab = rand.nextInt(15) * 10;//A君の分速
                 setLocate(2);
-                // The lap is x × ada and B is faster by ada, so the answer is x.
+                // The lap is x × ada and B is faster by ada (10 to 140), so the answer is x.
                 str = "1周" + (x * ada) + "mの池の周りをまわります。";
                 str += "A君は分速" + aab + "mで、";
                 str += "B君は分速" + (aab + ada) + "mで、";
@@ -1816,8 +1818,8 @@ public class GameFragment extends Fragment {
                 v = (rand.nextInt(3) + 4) * u * 10 / 100;
 
                 setLocate(2);
-                str = "長さ" + v + "mの列車Aが秒速" + y + "mで、";
-                str += "長さ" + (u - v) + "mの列車Bが、秒速" + (y + z) + "mで同じ方向に進んでいます。";
+                str = "長さ" + v + "mの列車Aが秒速" + (y + z) + "mで、";
+                str += "長さ" + (u - v) + "mの列車Bが、秒速" + y + "mで同じ方向に進んでいます。";
                 str += "列車Aが列車Bに追いついてから追いこすまで、何秒かかるでしょう。";
                 text01.setText(str);
                 setAnswer(0, x);
@@ -2263,13 +2265,14 @@ public class GameFragment extends Fragment {
 
         // After 800 ms the mark is hidden. Only a correct answer advances, so a wrong one keeps
         // the same question. The runnable reads the field correct, so another check within those
-        // 800 ms decides the outcome.
-        Handler handler = new Handler(Looper.getMainLooper());
+        // 800 ms decides the outcome; it advances only from the question it was posted on, so
+        // the question moves on once.
+        final int asked = number;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 marubatsu.setVisibility(View.INVISIBLE);
-                if (correct) nextstage();
+                if (correct && number == asked) nextstage();
             }
         },800);
 
@@ -2299,12 +2302,12 @@ public class GameFragment extends Fragment {
         }
         marubatsu.setVisibility(View.VISIBLE);
 
-        Handler handler = new Handler(Looper.getMainLooper());
+        final int asked = number;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 marubatsu.setVisibility(View.INVISIBLE);
-                if (correct) nextstage();
+                if (correct && number == asked) nextstage();
             }
         },800);
 
@@ -2337,16 +2340,20 @@ public class GameFragment extends Fragment {
         }
         marubatsu.setVisibility(View.VISIBLE);
 
-        Handler handler = new Handler(Looper.getMainLooper());
+        final int asked = this.number;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 marubatsu.setVisibility(View.INVISIBLE);
-                if (correct) nextstage();
+                if (correct && GameFragment.this.number == asked) nextstage();
             }
         },800);
 
     }
 
-
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

@@ -42,6 +42,8 @@ public class Kanji001Fragment extends Fragment {
 
     String kanji = "";
     CountDown countDown;
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
     AlertDialog alertDialog ;
     int number = 0; //メイン画面で選んでる問題の数
     int maxnumber = 0; //データ数
@@ -144,9 +146,9 @@ public class Kanji001Fragment extends Fragment {
                 //interCountView()がtrueなら少し待ってから選択画面に戻る
                 MainActivity countview = (MainActivity) getActivity();
                 // When the activity's interCountView() returns true, the return to Select waits
-                // 2000 ms; otherwise it happens at once. Both paths pass the current category.
+                // 2000 ms, unless the screen is left first; otherwise it happens at once. Both
+                // paths pass the current category.
                 if((result =countview.interCountView()) == true){
-                    Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -471,4 +473,9 @@ public class Kanji001Fragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

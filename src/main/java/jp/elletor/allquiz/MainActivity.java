@@ -682,4 +682,11 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         //何もしない
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sounds loaded in onCreate belong to this instance.
+        soundPool.release();
+    }
 }

@@ -36,6 +36,8 @@ public class Romaji001Fragment extends Fragment {
      * rather than a local.
      */
     boolean flag = false;
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(
@@ -103,6 +105,9 @@ public class Romaji001Fragment extends Fragment {
         next01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Takes the place of a move still pending from the decide button.
+                handler.removeCallbacksAndMessages(null);
+                marubatsu.setVisibility(View.INVISIBLE);
                 nextstage();
             }
         });
@@ -299,7 +304,7 @@ public class Romaji001Fragment extends Fragment {
         // When interCountView() returns true, the new question appears 2000 ms later instead of at
         // once; after a correct answer that adds to the 800 ms mark delay.
         if (main.interCountView() == true){
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     initialize();
                 }
@@ -349,9 +354,10 @@ public class Romaji001Fragment extends Fragment {
         }
         marubatsu.setVisibility(View.VISIBLE);
         // The runnable reads the flag field when it runs, 800 ms later, not the value it had when
-        // posted; another press of the decide button in that window resets and recomputes it
-        // first.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // posted; another press of the decide button in that window recomputes it and takes the
+        // place of the step still pending, so only one step moves on.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             public void run() {
                 marubatsu.setVisibility(View.INVISIBLE);
                 // Only a correct answer moves on; after a wrong one the same question stays with
@@ -361,5 +367,11 @@ public class Romaji001Fragment extends Fragment {
                 }
             }
         }, 800);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

@@ -30,8 +30,8 @@ import java.util.Collections;
 
 /**
  * Quiz screen for one stage. Stages up to 7 ask about a picture from table shakai and accept any
- * of four answers. Stages 9 and 11 ask for a year from shakai2 or shakai3. Stage 8 only shows text
- * and hides the answer controls.
+ * of four answers. Stages 9 and 11 ask for a year from shakai2 or shakai3. Stages 8 and 10 only
+ * show the entries of those tables and hide the answer controls.
  */
 public class Shakai001Fragment extends Fragment {
 
@@ -57,6 +57,8 @@ public class Shakai001Fragment extends Fragment {
     AlertDialog alertDialog;
     boolean correct=false;
     int imageId=0;
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
     String sql="";  // SQL文
 
     //人物問題(問題, 答え, 読み)
@@ -137,6 +139,9 @@ public class Shakai001Fragment extends Fragment {
         next01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Takes the place of a move still pending from the answer button.
+                handler.removeCallbacksAndMessages(null);
+                marubatsu.setVisibility(View.INVISIBLE);
                 nextstage();
             }
         });
@@ -240,7 +245,7 @@ public class Shakai001Fragment extends Fragment {
         answer10.setVisibility(View.VISIBLE);
         answer11.setVisibility(View.VISIBLE);
         answer12.setVisibility(View.VISIBLE);
-        if(stage == 8){
+        if(stage == 8 || stage == 10){
             guide_text01_y01.setGuidelinePercent((float) 0.12);
             guide_text01_y02.setGuidelinePercent((float) 0.95);
             answer10.setVisibility(View.INVISIBLE);
@@ -328,6 +333,9 @@ public class Shakai001Fragment extends Fragment {
         else if( stage == 9 || stage ==11){
             text01.setText("下記は何年の出来事？(答えは数字のみ)\n\n　　" + (dbdata.get(i))[2]);
         }
+        else if( stage == 8 || stage == 10){
+            text01.setText((dbdata.get(i))[2] + "(" + (dbdata.get(i))[3] + "年)\n\n" + (dbdata.get(i))[4]);
+        }
 //タイトルを表示
         title01.setText("社会\n" + (maxlength - num.size()) + "問目");
     }
@@ -340,8 +348,7 @@ public class Shakai001Fragment extends Fragment {
         boolean interViewFlag = mainActivity.interCountView();
         if(interViewFlag) {
 //遅延処理のため、
-            Handler mainHandler = new Handler(Looper.getMainLooper());
-            mainHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     updateScreen();
@@ -406,10 +413,10 @@ public class Shakai001Fragment extends Fragment {
         marubatsu.setVisibility(View.VISIBLE);
 //答えの○×表示時間のタイマーをセット
 //遅延処理のため、
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         // The mark is hidden after 800 ms. Only a correct answer moves on; after a wrong one the
-        // same question stays on screen.
-        mainHandler.postDelayed(new Runnable() {
+        // same question stays on screen. A step still pending from an earlier tap is dropped.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 //遅延処理後の処理を記載する
@@ -419,4 +426,9 @@ public class Shakai001Fragment extends Fragment {
         }, 800);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

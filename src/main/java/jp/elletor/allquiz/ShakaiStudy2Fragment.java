@@ -121,7 +121,9 @@ public class ShakaiStudy2Fragment extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 //イベント処理
-                image01.getLocationInWindow(location);
+                // The tap and the image are both taken in screen coordinates, wherever the root
+                // sits in the window.
+                image01.getLocationOnScreen(location);
                 image_sizeX = image01.getWidth();
                 // The height is cut to 84%, so a tap near the bottom gives a ratio above 1. With a
                 // 1000 px tall image the base is 840, and a tap 900 px down gives 900 / 840 ≈
@@ -132,8 +134,8 @@ public class ShakaiStudy2Fragment extends Fragment {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        tap_x=event.getX();
-                        tap_y=event.getY();
+                        tap_x=event.getRawX();
+                        tap_y=event.getRawY();
                         Log.d("yourAction", "ACTION_DOWN" + tap_x + "," + tap_y);
                         Log.d("IMG-SIZE", "" + image_sizeX + "," + image_sizeY);
                         Log.d("Location", "" + image_locateX + "," + image_locateY);

@@ -72,6 +72,8 @@ public class Yomi001Fragment extends Fragment {
     String kaitou = "□□□□□□□";
     ArrayList<String> choices = new ArrayList<String>();
     int index = 0;
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * 44 characters. setstage draws its decoy tiles from this pool.
      */
@@ -368,7 +370,8 @@ public class Yomi001Fragment extends Fragment {
                 final MainActivity activity = (MainActivity)getActivity();
                 // Sound 1 plays on a correct answer and 2 on a wrong one. The mark stays up for
                 // 800 ms.
-                if (answer.equals(kaitou)) {
+                final boolean right = answer.equals(kaitou);
+                if (right) {
                     if (activity != null) {
                         activity.playsound(1);
                     }
@@ -381,17 +384,16 @@ public class Yomi001Fragment extends Fragment {
                     image01.setBackgroundResource(R.drawable.icon_batsu);
                 }
                 image01.setVisibility(View.VISIBLE);
-                // Handler作成
-                Handler handler = new Handler(Looper.getMainLooper());
+                // A step still pending from an earlier tap is dropped, so only this one moves.
+                handler.removeCallbacksAndMessages(null);
 
                 // Handlerを使い、0.8秒後に処理を行う。
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         image01.setVisibility(View.INVISIBLE);
-                        // answer and kaitou are compared again when the delay ends, so only a
-                        // still-correct answer advances. After a wrong one the filled boxes stay
-                        // in place for editing.
-                        if (answer.equals(kaitou)) {
+                        // The answer judged at the tap decides, as the mark shows. After a wrong
+                        // one the filled boxes stay in place for editing.
+                        if (right) {
                             nextstage();
                         }
                     }
@@ -401,7 +403,10 @@ public class Yomi001Fragment extends Fragment {
 
         pass01.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                // Skips the current question without checking the answer.
+                // Skips the current question without checking the answer, in place of a move
+                // still pending from the enter button.
+                handler.removeCallbacksAndMessages(null);
+                image01.setVisibility(View.INVISIBLE);
                 nextstage();
             }
         });
@@ -444,9 +449,6 @@ public class Yomi001Fragment extends Fragment {
         final MainActivity activity = (MainActivity) getActivity();
         Boolean interCountView = activity.interCountView();
         if (interCountView) {
-
-            // Handler作成
-            Handler handler = new Handler(Looper.getMainLooper());
 
             // Handlerを使い、2秒後に処理を行う。
             handler.postDelayed(new Runnable() {
@@ -777,5 +779,11 @@ public class Yomi001Fragment extends Fragment {
             kaitou = kaitou.substring(0, index) + "□" + kaitou.substring(index + 1);
         }
         updateScreen();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

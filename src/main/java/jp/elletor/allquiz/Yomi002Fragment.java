@@ -64,6 +64,8 @@ public class Yomi002Fragment extends Fragment {
     ArrayList<String[]> mondailist2 = new ArrayList<>();
 
     ArrayList<String> choices = new ArrayList<>();
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     public Yomi002Fragment() {
         // Required empty public constructor
@@ -204,7 +206,8 @@ public class Yomi002Fragment extends Fragment {
                 MainActivity main = (MainActivity)getActivity();
                 // The mark is shown for 800 ms. Only a correct answer moves on; after a wrong one
                 // the same question stays and can be tried again.
-                if(answer.equals(kaitou)){
+                final boolean right = answer.equals(kaitou);
+                if(right){
                     if(main!=null){
                         main.playsound(1);
                     }
@@ -217,13 +220,15 @@ public class Yomi002Fragment extends Fragment {
                     image01.setBackgroundResource(R.drawable.icon_batsu);
                 }
                 image01.setVisibility(View.VISIBLE);
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                // A step still pending from an earlier tap is dropped, so only this one moves.
+                handler.removeCallbacksAndMessages(null);
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         image01.setVisibility(View.INVISIBLE);
-                        // answer and kaitou are compared again when the delay ends, not when the
-                        // button was pressed.
-                        if(answer.equals(kaitou)){
+                        // The answer judged when the button was pressed decides, as the mark
+                        // shows.
+                        if(right){
                             nextstage();
                         }
                     }
@@ -233,6 +238,9 @@ public class Yomi002Fragment extends Fragment {
         pass01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Takes the place of a move still pending from the enter button.
+                handler.removeCallbacksAndMessages(null);
+                image01.setVisibility(View.INVISIBLE);
                 nextstage();
             }
         });
@@ -265,7 +273,7 @@ public class Yomi002Fragment extends Fragment {
     private void nextstage(){
         // When interCountView() returns true, the advance waits 2000 ms before the next question.
         if(((MainActivity)getActivity()).interCountView()){
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     nextstagesub();
@@ -567,11 +575,12 @@ public class Yomi002Fragment extends Fragment {
                         answer = mondailist.get(stage)[6];
 
                         ArrayList tempList = new ArrayList<>();
-                        int igo = stage;
-                        int igo2 = stage;
+                        int igo = -1;
+                        int igo2 = -1;
 
-                        // Columns 7 and 8 hold list positions that must not serve as wrong
-                        // choices. They default to stage, so an empty cell excludes nothing extra.
+                        // Columns 7 and 8 hold the numbers (column 2) of related rows, whose
+                        // meanings must not serve as wrong choices. The list is shuffled, so rows
+                        // are matched by number, not by position; an empty cell excludes nothing.
                         if(!mondailist.get(stage)[7].isEmpty()){
                             igo = Integer.parseInt(mondailist.get(stage)[7]);
                         }
@@ -583,8 +592,8 @@ public class Yomi002Fragment extends Fragment {
                         // Wrong choices come from the meanings (column 6) of other rows. Three
                         // must remain after the exclusions, or tempList.get(2) fails.
                         for(int i=0;i< mondailist.size();i++){
-
-                            if(i==stage || i==igo || i==igo2){
+                            int number = Integer.parseInt(mondailist.get(i)[2]);
+                            if(i==stage || number==igo || number==igo2){
                                 continue;
                             }
                             else{
@@ -620,8 +629,8 @@ public class Yomi002Fragment extends Fragment {
                         answer = mondailist.get(stage)[4];
 
                         ArrayList tempList2 = new ArrayList<>();
-                        int igo3 = stage;
-                        int igo4 = stage;
+                        int igo3 = -1;
+                        int igo4 = -1;
                         if(!mondailist.get(stage)[7].isEmpty()){
                             igo3 = Integer.parseInt(mondailist.get(stage)[7]);
                         }
@@ -629,8 +638,8 @@ public class Yomi002Fragment extends Fragment {
                             igo4 = Integer.parseInt(mondailist.get(stage)[8]);
                         }
                         for(int i=0;i< mondailist.size();i++){
-
-                            if(i==stage || i==igo3 || i==igo4){
+                            int number = Integer.parseInt(mondailist.get(i)[2]);
+                            if(i==stage || number==igo3 || number==igo4){
                                 continue;
                             }
                             else{
@@ -752,4 +761,9 @@ public class Yomi002Fragment extends Fragment {
         enter01.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

@@ -49,6 +49,8 @@ public class Zukei001Fragment extends Fragment {
     String answer = "", howto = "", str1;
     int number = 0;
     ImageView marubatsu;
+    // Carries this screen's delayed steps; they are dropped when its view goes away.
+    final Handler handler = new Handler(Looper.getMainLooper());
     Button answer10;
     EditText answer11;
     private InputMethodManager inputMethodManager;
@@ -114,8 +116,7 @@ public class Zukei001Fragment extends Fragment {
                 MainActivity activity = (MainActivity) getActivity();
                 //広告
                 if (activity.interCountView()) {
-                    Handler hdl1 = new Handler(Looper.getMainLooper());
-                    hdl1.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             MainActivity activity = (MainActivity) getActivity();
                             activity.setfragment("Select", 1); //イベントの引き渡し
@@ -243,10 +244,9 @@ public class Zukei001Fragment extends Fragment {
                 }
                 marubatsu.setVisibility(View.VISIBLE);
 
-                Handler hdl1 = new Handler(Looper.getMainLooper());
                 // After 0.8 s the mark is hidden, and a correct reply moves on to a new question
                 // of the same stage. correct is a field, read when the task runs.
-                hdl1.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     public void run() {
                         marubatsu.setVisibility(View.INVISIBLE);            //○×を隠す
@@ -856,7 +856,6 @@ public class Zukei001Fragment extends Fragment {
             //四角柱の体積の問題▼
             title01.setText("四角柱の体積は？(回答は数値のみ)");
             howto = "四角柱の体積は、まず四角形の面積を計算した後に高さをかけて求めます。\n(柱は断面に対して高さをかけたもので、「同じ角度」であればどこを切っても同じ断面になります。)";
-            howto = "";
             float[] number = {11, 12, 11};
             Random rnd = new Random();
             number[0] = rnd.nextInt(15) + 5;
@@ -1925,5 +1924,9 @@ public class Zukei001Fragment extends Fragment {
         return false;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }
