@@ -85,6 +85,50 @@ public class BunruiTest {
         assertEquals(f.mondailist.get(1)[2], f.mondai01.getText().toString());
     }
 
+    /** Puts every item in its right slot, as the drags do. */
+    private static void placeRight(BunruiFragment f) {
+        for (int i = 0; i < f.mondaimax; i++) {
+            f.position[i] = Integer.parseInt(f.mondailist.get(f.stage)[10 + i]);
+        }
+    }
+
+    /**
+     * A right answer moves on once, whether けってい is tapped again or パス is tapped while the mark
+     * shows; back during the mark moves nothing on afterwards. Fault: each of them moved on again.
+     * Each new question puts the words back at their start (fault: the width and height were
+     * given as the right and bottom edges).
+     */
+    @Test
+    public void aRightAnswerMovesOnOnceAndTheWordsStartAgain() {
+        MainActivity activity = App.start();
+        BunruiFragment f = open(activity, 2, R.id.start05);
+        sort(f, true);
+        TextView[] items = items(f);
+        for (int i = 0; i < 4; i++) {
+            int left = (int) (f.full_width * (i % 2 == 0 ? 0.05 : 0.53));
+            int top = (int) (f.full_height * (i < 2 ? 0.15 : 0.22));
+            assertEquals(left, items[i].getLeft());
+            assertEquals(top, items[i].getTop());
+            assertEquals((int) (f.full_width * (i % 2 == 0 ? 0.47 : 0.95)) - left, items[i].getWidth());
+            assertEquals((int) (f.full_height * (i < 2 ? 0.22 : 0.29)) - top, items[i].getHeight());
+        }
+
+        placeRight(f);
+        App.tap(f.enter01);
+        App.tap(f.enter01);
+        App.wait(2800);
+        assertEquals(2, f.stage);
+        placeRight(f);
+        App.tap(f.enter01);
+        App.tap(f.pass01);
+        App.wait(2800);
+        assertEquals(3, f.stage);
+        assertEquals(View.INVISIBLE, f.image01.getVisibility());
+
+        placeRight(f);
+        App.leaveDuringMark(activity, f.enter01, f.return01);
+    }
+
     /** Fault 3: ５ねんせい(敬語) sends 6, which kept the level of the visit before. */
     @Test
     public void keigoEntryShowsKeigoRows() {

@@ -188,6 +188,23 @@ public class EnglishTest {
         assertNotEquals(prompt, f.mondai);
     }
 
+    /** Back right after a right answer, in spelling and in word order: nothing moves on afterwards. */
+    @Test
+    public void backDuringTheMarkMovesNothingOn() {
+        MainActivity activity = menu();
+        Eitango001Fragment spelling = open(activity, R.id.start11);
+        for (String[] row : spelling.henkan) {
+            if (row[0].equals(spelling.mondai)) type(spelling, row[1].toLowerCase());
+        }
+        App.leaveDuringMark(activity, spelling.decide01, spelling.return01);
+
+        EigonarabiFragment order = open(activity, R.id.start13);
+        for (String word : order.kotae.split(" ")) {
+            press(order.getView(), word);
+        }
+        App.leaveDuringMark(activity, order.decide01, order.return01);
+    }
+
     @Test
     public void sentenceGetsQuestionMarkOrPeriodOnlyAfterItsLastWord() {
         EigonarabiFragment f = open(menu(), R.id.start13);

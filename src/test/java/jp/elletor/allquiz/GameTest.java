@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The arithmetic drills: questions, typed answers and their judgement, the helper buttons, return. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +139,41 @@ public class GameTest {
         assertSame(game, App.screen(activity));
         ShadowLooper.idleMainLooper(100, MILLISECONDS);
         assertTrue(App.screen(activity) instanceof SelectFragment);
+    }
+
+    /**
+     * Back right after a right answer moves nothing on afterwards; back twice while an ad holds
+     * the first one, then another drill: the first back does not come after all.
+     */
+    @Test
+    public void leavingDuringTheMarkOrTheAdWaitMovesNothingOn() {
+        GameFragment game = open(1001);
+        game.answer11.setText(game.kotae);
+        App.leaveDuringMark(activity, game.answer12, game.return01);
+        App.tap(activity.findViewById(R.id.start02));
+        App.backTwiceThenOpen(activity, ((GameFragment) App.screen(activity)).return01, R.id.start03);
+    }
+
+    /** Faults: 7005 could ask for a 0 m lap at equal speeds, and 7012 had the slower train overtake. */
+    @Test
+    public void chaseQuestionsHaveTheirAnswer() {
+        GameFragment game = open(7005);
+        Pattern lap = Pattern.compile("1周(\\d+)m.*A君は分速(\\d+)m.*B君は分速(\\d+)m");
+        for (int i = 0; i < 200; i++) {
+            Matcher m = lap.matcher(game.text01.getText());
+            assertTrue(m.find());
+            int faster = Integer.parseInt(m.group(3)) - Integer.parseInt(m.group(2));
+            assertTrue(faster > 0);
+            assertEquals(game.kotae, "" + Integer.parseInt(m.group(1)) / faster);
+            App.tap(game.next01);
+        }
+        game = open(7012);
+        Matcher m = Pattern.compile("長さ(\\d+)mの列車Aが秒速(\\d+)m.*長さ(\\d+)mの列車Bが、秒速(\\d+)m")
+                .matcher(game.text01.getText());
+        assertTrue(m.find());
+        int faster = Integer.parseInt(m.group(2)) - Integer.parseInt(m.group(4));
+        assertTrue(faster > 0);
+        assertEquals(game.kotae, "" + (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3))) / faster);
     }
 
     /** The fault: 5002's answers are whole, stored as "130.0"; typed "130" was compared as text. */

@@ -123,6 +123,21 @@ public class KanjiTest {
 
     /** Levels 1-6 are school grades 1-6 (kanken 100..50) and show the picture; 7 and 8 are 漢検4級/3級
      * (40, 30) and show the character itself. */
+    /**
+     * Back twice while an ad holds the first one, then a kanji entry: the first back does not
+     * come after all. Fault: a picture asked for a number with no row threw instead of giving the
+     * one-byte empty answer.
+     */
+    @Test
+    public void backTwiceStaysOnTheNextScreenAndAMissingPictureIsEmpty() {
+        MainActivity activity = App.start();
+        Kanji001Fragment f = entry(activity, 1, R.id.start01);
+        App.backTwiceThenOpen(activity, f.return01, R.id.start01);
+        assertEquals(1, new DBHelper(activity, Integer.parseInt(activity.getString(R.string.db_version)),
+                activity.getString(R.string.db_asset), activity.getString(R.string.db_insert))
+                .executeSQLBLOB("select gazo from kanji where number = 0;").length);
+    }
+
     @Test
     public void everyLevelListsOnlyItsKankenBand() {
         MainActivity activity = App.start();

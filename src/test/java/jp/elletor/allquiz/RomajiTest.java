@@ -72,6 +72,18 @@ public class RomajiTest {
         assertTrue(App.screen(activity) instanceof TitleFragment);
     }
 
+    /** Back right after a right answer: the screen left moves nothing on afterwards. */
+    @Test
+    public void backDuringTheMarkMovesNothingOn() {
+        MainActivity activity = App.start();
+        App.tap(activity.findViewById(R.id.start05));
+        Romaji001Fragment f = (Romaji001Fragment) App.screen(activity);
+        for (String[] row : f.henkan) {
+            if (row[0].equals(f.mondai)) type(activity, row[1]);
+        }
+        App.leaveDuringMark(activity, f.decide01, f.return01);
+    }
+
     private static boolean judge(MainActivity activity, Romaji001Fragment f, String kana, String letters) {
         f.mondai = kana;
         while (f.text02.length() > 0) {

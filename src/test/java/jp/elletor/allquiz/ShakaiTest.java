@@ -36,7 +36,7 @@ public class ShakaiTest {
     /** Title → 社会 → the menu button with this label; returns the opened screen. */
     private Fragment menu(String label) {
         if (activity == null) activity = App.start();
-        App.tap(activity.findViewById(R.id.start08));
+        if (!(App.screen(activity) instanceof SelectFragment)) App.tap(activity.findViewById(R.id.start08));
         for (int i = 1; i <= 21; i++) {
             Button b = activity.findViewById(activity.getResources().getIdentifier(
                     String.format("start%02d", i), "id", activity.getPackageName()));
@@ -89,6 +89,42 @@ public class ShakaiTest {
         App.tap(activity.findViewById(R.id.next01));
         App.wait(2000);
         assertEquals("社会\n3問目", text(R.id.title01));
+    }
+
+    /**
+     * Back right after a right answer moves nothing on afterwards; nor does the pause of a
+     * full-screen ad before the next question, when the quiz is left and opened again within it.
+     */
+    @Test
+    public void leavingDuringTheMarkOrTheAdPauseMovesNothingOn() {
+        Shakai001Fragment f = (Shakai001Fragment) menu("都道府県名\n(問題)");
+        ((EditText) activity.findViewById(R.id.answer11)).setText(f.answer2[0]);
+        App.leaveDuringMark(activity, activity.findViewById(R.id.answer12), activity.findViewById(R.id.return01));
+
+        f = (Shakai001Fragment) menu("地図記号1");
+        activity.editor.putInt(activity.getString(R.string.countnum), 9).apply();
+        ((EditText) activity.findViewById(R.id.answer11)).setText(f.answer2[0]);
+        App.tap(activity.findViewById(R.id.answer12));
+        App.wait(800);
+        App.tap(activity.findViewById(R.id.return01));
+        menu("地図記号1");
+        App.wait(2000);
+        assertEquals("社会\n1問目", text(R.id.title01));
+    }
+
+    /** Fault: stages 8 and 10 show the entries of shakai2 and shakai3, but no branch set the text. */
+    @Test
+    public void entryStagesShowTheirEntries() {
+        activity = App.start();
+        for (int stage : new int[] {8, 10}) {
+            Shakai001Fragment f = (Shakai001Fragment) App.open(activity, "Shakai001", stage, 6);
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.answer12).getVisibility());
+            int shown = 0;
+            for (String[] row : f.dbdata) {
+                if (text(R.id.text01).equals(row[2] + "(" + row[3] + "年)\n\n" + row[4])) shown++;
+            }
+            assertEquals(1, shown);
+        }
     }
 
     /** Every picture entry: each question shows its picture and takes each form of its answer. */
@@ -169,17 +205,25 @@ public class ShakaiTest {
         }
     }
 
-    /** A tap in area k (clear of earlier areas' edges) shows row k, its picture marked there; a miss clears. */
+    /**
+     * A tap in area k (clear of earlier areas' edges) shows row k, its picture marked there; a miss
+     * clears. Also (the fault) with the screen below a bar, as on a phone with a status bar.
+     */
     @Test
     public void mapTapShowsThePrefectureTappedAndAMissClears() {
         ShakaiStudy2Fragment f = (ShakaiStudy2Fragment) menu("都道府県名\n(学習)");
         assertEquals(47, f.dbdata.size());
-        for (int k = 0; k < 47; k++) {
-            double x = f.rate[k][0] + 0.4 * (f.rate[k][1] - f.rate[k][0]);
-            double y = f.rate[k][2] + 0.6 * (f.rate[k][3] - f.rate[k][2]);
-            Bitmap map = tap(f, x, y);
-            assertEquals(f.dbdata.get(k)[2] + "(" + f.dbdata.get(k)[3] + ")", text(R.id.text01));
-            assertTrue(f.dbdata.get(k)[2], marked(map, x, y));
+        for (int top : new int[] {0, 120}) {
+            activity.findViewById(R.id.fragment).setPadding(0, top, 0, 0);
+            App.wait(100);
+            assertEquals(top, f.getView().getTop());
+            for (int k = 0; k < 47; k++) {
+                double x = f.rate[k][0] + 0.4 * (f.rate[k][1] - f.rate[k][0]);
+                double y = f.rate[k][2] + 0.6 * (f.rate[k][3] - f.rate[k][2]);
+                Bitmap map = tap(f, x, y);
+                assertEquals(f.dbdata.get(k)[2] + "(" + f.dbdata.get(k)[3] + ")", text(R.id.text01));
+                assertTrue(f.dbdata.get(k)[2], marked(map, x, y));
+            }
         }
         assertEquals("沖縄県(おきなわけん)", text(R.id.text01));
         Bitmap none = tap(f, 0.3, 0.3);
@@ -187,16 +231,14 @@ public class ShakaiTest {
         assertFalse(marked(none, 0.84, 0.98));
     }
 
-    /** Taps the point at these ratios of image01 (y of 0.84 × its height), as a finger on the root. */
+    /** Taps the point at these ratios of image01 (y of 0.84 × its height), as a finger on the screen. */
     private Bitmap tap(ShakaiStudy2Fragment f, double x, double y) {
-        View root = f.getView();
         ImageView map = activity.findViewById(R.id.image01);
-        int[] r = new int[2], m = new int[2];
-        root.getLocationInWindow(r);
+        int[] m = new int[2];
         map.getLocationInWindow(m);
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-                (float) (m[0] - r[0] + x * map.getWidth()), (float) (m[1] - r[1] + y * 0.84 * map.getHeight()), 0);
-        assertTrue(root.dispatchTouchEvent(down));
+                (float) (m[0] + x * map.getWidth()), (float) (m[1] + y * 0.84 * map.getHeight()), 0);
+        assertTrue(activity.getWindow().getDecorView().dispatchTouchEvent(down));
         App.idle();
         return ((BitmapDrawable) map.getDrawable()).getBitmap();
     }

@@ -62,6 +62,37 @@ public class Yomi002Test {
         }
     }
 
+    /**
+     * Back right after a right answer moves nothing on afterwards. Fault: a proverb names the
+     * numbers of proverbs with the same meaning (columns 7 and 8), which were taken for positions
+     * in the shuffled list; those were offered as wrong choices, both ways round.
+     */
+    @Test
+    public void sameMeaningIsNeverAWrongChoiceAndBackMovesNothingOn() {
+        MainActivity activity = App.start();
+        for (int entry : new int[] {R.id.start07, R.id.start08}) {
+            for (int visit = 0; visit < 3; visit++) {
+                Yomi002Fragment f = KanjiTest.entry(activity, 4, entry);
+                for (int q = 1; q < f.mondailist.size(); q++) {
+                    String[] row = f.mondailist.get(f.stage);
+                    for (String[] other : f.mondailist) {
+                        if (other[2].equals(row[7]) || other[2].equals(row[8])) {
+                            assertFalse(other[4], f.choices.contains(other[f.level == 211 ? 6 : 4]));
+                        }
+                    }
+                    App.tap(f.pass01);
+                    ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+                }
+                KanjiTest.leave(activity, f.return01);
+            }
+        }
+        Yomi002Fragment f = KanjiTest.entry(activity, 4, R.id.start07);
+        for (Button b : choices(f)) {
+            if (b.getText().toString().equals(f.answer)) App.tap(b);
+        }
+        App.leaveDuringMark(activity, f.enter01, f.return01);
+    }
+
     /** A reading with okurigana of 5-7 characters (stem, ASCII brackets) gives a question; the choices are
      * the kanji with each ending of the reading. 4級 asks the 中学 readings (kunchu) of every kanji from 4級
      * up and the readings of the 4級 kanji, not those of the school grades or of 3級. */

@@ -78,6 +78,17 @@ public class YomiTest {
         assertTrue(f.text01.getText().toString().contains(f.dbdata.get(2)[3]));
     }
 
+    /** Back right after a right answer: the screen left moves nothing on afterwards. */
+    @Test
+    public void backDuringTheMarkMovesNothingOn() {
+        MainActivity activity = App.start();
+        Yomi001Fragment f = KanjiTest.entry(activity, 1, R.id.start02);
+        for (char c : f.answer.toCharArray()) {
+            tile(f, c);
+        }
+        App.leaveDuringMark(activity, f.enter01, f.return01);
+    }
+
     @Test
     public void idiomFillInAsksTheMissingCharacter() {
         MainActivity activity = App.start();
