@@ -44,8 +44,12 @@ public class KanjiTest {
     }
 
     static ArrayList<String[]> db(MainActivity activity, String sql) {
+        return helper(activity).executeSQL(sql);
+    }
+
+    private static DBHelper helper(MainActivity activity) {
         return new DBHelper(activity, Integer.parseInt(activity.getString(R.string.db_version)),
-                activity.getString(R.string.db_asset), activity.getString(R.string.db_insert)).executeSQL(sql);
+                activity.getString(R.string.db_asset), activity.getString(R.string.db_insert));
     }
 
     /** Taps the button, waits out a possible full-screen ad and returns the next screen. */
@@ -133,9 +137,7 @@ public class KanjiTest {
         MainActivity activity = App.start();
         Kanji001Fragment f = entry(activity, 1, R.id.start01);
         App.backTwiceThenOpen(activity, f.return01, R.id.start01);
-        assertEquals(1, new DBHelper(activity, Integer.parseInt(activity.getString(R.string.db_version)),
-                activity.getString(R.string.db_asset), activity.getString(R.string.db_insert))
-                .executeSQLBLOB("select gazo from kanji where number = 0;").length);
+        assertEquals(1, helper(activity).executeSQLBLOB("select gazo from kanji where number = 0;").length);
     }
 
     @Test
