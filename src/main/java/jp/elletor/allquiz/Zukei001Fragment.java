@@ -1240,21 +1240,21 @@ public class Zukei001Fragment extends Fragment {
                 paint.setStyle(Paint.Style.STROKE);
                 // Two 60° arcs of a flat oval spanning the base mark it as the measured length;
                 // the same pattern recurs in the other shapes.
-                RectF rect_kiuhe1 = new RectF(location[2][0], location[2][1] * 0.95f, location[1][0], location[2][1] * 1.05f);
-                canvas.drawArc(rect_kiuhe1, 0, 60, false, paint);
-                canvas.drawArc(rect_kiuhe1, 120, 60, false, paint);
+                RectF rect_arc1 = new RectF(location[2][0], location[2][1] * 0.95f, location[1][0], location[2][1] * 1.05f);
+                canvas.drawArc(rect_arc1, 0, 60, false, paint);
+                canvas.drawArc(rect_arc1, 120, 60, false, paint);
 
                 //水平の記号▼
                 float zure = canvas_w * 0.03f;
-                RectF rect_kiuhe0 = new RectF(location[0][0] - zure, location[0][1], location[0][0] + zure, location[1][1]);
+                RectF rect_arc0 = new RectF(location[0][0] - zure, location[0][1], location[0][0] + zure, location[1][1]);
                 // The right-angle mark goes to the right of the dashed height line when the apex
                 // is right of centre, and to the left otherwise.
                 if (rad[2] > 0.5f) {
-                    canvas.drawArc(rect_kiuhe0, 90, 60, false, paint);
-                    canvas.drawArc(rect_kiuhe0, 210, 60, false, paint);
+                    canvas.drawArc(rect_arc0, 90, 60, false, paint);
+                    canvas.drawArc(rect_arc0, 210, 60, false, paint);
                 } else {
-                    canvas.drawArc(rect_kiuhe0, 30, 60, false, paint);
-                    canvas.drawArc(rect_kiuhe0, 270, 60, false, paint);
+                    canvas.drawArc(rect_arc0, 30, 60, false, paint);
+                    canvas.drawArc(rect_arc0, 270, 60, false, paint);
                 }
 
 
@@ -1311,16 +1311,16 @@ public class Zukei001Fragment extends Fragment {
                 paint.setStrokeWidth(10);
 
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_kiuhe1 = new RectF(location[3][0], location[3][1] * 0.95f, location[2][0], location[2][1] * 1.05f);
-                canvas.drawArc(rect_kiuhe1, 0, 60, false, paint);
-                canvas.drawArc(rect_kiuhe1, 120, 60, false, paint);
+                RectF rect_arc1 = new RectF(location[3][0], location[3][1] * 0.95f, location[2][0], location[2][1] * 1.05f);
+                canvas.drawArc(rect_arc1, 0, 60, false, paint);
+                canvas.drawArc(rect_arc1, 120, 60, false, paint);
 
 
                 //水平の記号▼
                 float zure = canvas_w * 0.03f;
-                RectF rect_kiuhe0 = new RectF(location[1][0] - zure, location[1][1], location[2][0] + zure, location[2][1]);
-                canvas.drawArc(rect_kiuhe0, 30, 60, false, paint);
-                canvas.drawArc(rect_kiuhe0, 270, 60, false, paint);
+                RectF rect_arc0 = new RectF(location[1][0] - zure, location[1][1], location[2][0] + zure, location[2][1]);
+                canvas.drawArc(rect_arc0, 30, 60, false, paint);
+                canvas.drawArc(rect_arc0, 270, 60, false, paint);
 
 
                 //直角記号▼
@@ -1362,25 +1362,25 @@ public class Zukei001Fragment extends Fragment {
                 paint.setStrokeWidth(10);
 
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_kiuhe1 = new RectF(location[3][0], location[3][1] * 0.95f, location[2][0], location[2][1] * 1.05f);
-                canvas.drawArc(rect_kiuhe1, 0, 60, false, paint);
-                canvas.drawArc(rect_kiuhe1, 120, 60, false, paint);
+                RectF rect_arc1 = new RectF(location[3][0], location[3][1] * 0.95f, location[2][0], location[2][1] * 1.05f);
+                canvas.drawArc(rect_arc1, 0, 60, false, paint);
+                canvas.drawArc(rect_arc1, 120, 60, false, paint);
 
                 //水平の記号▼
                 float zure = canvas_w * 0.03f;
-                RectF rect_kiuhe0 = new RectF(location[0][0] + 20 - zure, location[0][1], location[0][0] + 20 + zure, location[3][1]);
-                canvas.drawArc(rect_kiuhe0, 30, 60, false, paint);
-                canvas.drawArc(rect_kiuhe0, 270, 60, false, paint);
+                RectF rect_arc0 = new RectF(location[0][0] + 20 - zure, location[0][1], location[0][0] + 20 + zure, location[3][1]);
+                canvas.drawArc(rect_arc0, 30, 60, false, paint);
+                canvas.drawArc(rect_arc0, 270, 60, false, paint);
                 // Every rotate is undone by the opposite rotate about the same pivot, so later
                 // drawing is not turned.
                 canvas.rotate(20, location[1][0], location[1][1]);
-                RectF rect_kiuhe2 = new RectF(location[1][0] - zure, location[1][1], location[1][0] + zure, location[2][1]);
-                canvas.drawArc(rect_kiuhe2, 270, 60, false, paint);
+                RectF rect_arc2 = new RectF(location[1][0] - zure, location[1][1], location[1][0] + zure, location[2][1]);
+                canvas.drawArc(rect_arc2, 270, 60, false, paint);
                 canvas.rotate(-20, location[1][0], location[1][1]);
 
                 canvas.rotate(30, location[2][0], location[2][1]);
-                RectF rect_kiuhe3 = new RectF(location[2][0] - zure, location[1][1], location[2][0] + zure, location[2][1]);
-                canvas.drawArc(rect_kiuhe3, 30, 60, false, paint);
+                RectF rect_arc3 = new RectF(location[2][0] - zure, location[1][1], location[2][0] + zure, location[2][1]);
+                canvas.drawArc(rect_arc3, 30, 60, false, paint);
                 canvas.rotate(-30, location[2][0], location[2][1]);
 
 
@@ -1420,18 +1420,18 @@ public class Zukei001Fragment extends Fragment {
                 //円の線色を選択しておく
                 paint.setStrokeWidth(10);
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_kiuhe0 = new RectF(location[0][0], location[0][1] - 30, location[1][0], location[0][1] + 30);
-                canvas.drawArc(rect_kiuhe0, 180, 60, false, paint);
-                canvas.drawArc(rect_kiuhe0, 300, 60, false, paint);
+                RectF rect_arc0 = new RectF(location[0][0], location[0][1] - 30, location[1][0], location[0][1] + 30);
+                canvas.drawArc(rect_arc0, 180, 60, false, paint);
+                canvas.drawArc(rect_arc0, 300, 60, false, paint);
 
-                RectF rect_kiuhe1 = new RectF(location[3][0], location[3][1] * 0.95f, location[2][0], location[2][1] * 1.05f);
-                canvas.drawArc(rect_kiuhe1, 0, 60, false, paint);
-                canvas.drawArc(rect_kiuhe1, 120, 60, false, paint);
+                RectF rect_arc1 = new RectF(location[3][0], location[3][1] * 0.95f, location[2][0], location[2][1] * 1.05f);
+                canvas.drawArc(rect_arc1, 0, 60, false, paint);
+                canvas.drawArc(rect_arc1, 120, 60, false, paint);
 
                 //水平の記号▼
-                RectF rect_kiuhe3 = new RectF(canvas_w * 0.47f, location[0][1], canvas_w * 0.53f, location[3][1]);
-                canvas.drawArc(rect_kiuhe3, 30, 60, false, paint);
-                canvas.drawArc(rect_kiuhe3, 270, 60, false, paint);
+                RectF rect_arc3 = new RectF(canvas_w * 0.47f, location[0][1], canvas_w * 0.53f, location[3][1]);
+                canvas.drawArc(rect_arc3, 30, 60, false, paint);
+                canvas.drawArc(rect_arc3, 270, 60, false, paint);
 
                 //直角記号▼
                 float zure = 70;
@@ -1472,13 +1472,13 @@ public class Zukei001Fragment extends Fragment {
                 //円の線色を選択しておく
                 paint.setStrokeWidth(10);
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_kiuhe0 = new RectF(location[3][0], location[3][1] - 40, location[1][0], location[1][1] + 40);
-                canvas.drawArc(rect_kiuhe0, 180, 60, false, paint);
-                canvas.drawArc(rect_kiuhe0, 300, 60, false, paint);
+                RectF rect_arc0 = new RectF(location[3][0], location[3][1] - 40, location[1][0], location[1][1] + 40);
+                canvas.drawArc(rect_arc0, 180, 60, false, paint);
+                canvas.drawArc(rect_arc0, 300, 60, false, paint);
 
-                RectF rect_kiuhe1 = new RectF(location[0][0] - 40, location[0][1], location[2][0] + 40, location[2][1]);
-                canvas.drawArc(rect_kiuhe1, 90, 60, false, paint);
-                canvas.drawArc(rect_kiuhe1, 210, 60, false, paint);
+                RectF rect_arc1 = new RectF(location[0][0] - 40, location[0][1], location[2][0] + 40, location[2][1]);
+                canvas.drawArc(rect_arc1, 90, 60, false, paint);
+                canvas.drawArc(rect_arc1, 210, 60, false, paint);
 
                 //対角線の直角記号▼
                 float zure = 50;
@@ -1508,9 +1508,9 @@ public class Zukei001Fragment extends Fragment {
                 //水平の記号▼
                 paint.setStrokeWidth(10);
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_kiuhe1 = new RectF(canvas_w * 0.5f, canvas_h * 0.46f, canvas_w * 0.9f, canvas_h * 0.54f);
-                canvas.drawArc(rect_kiuhe1, 0, 60, false, paint);
-                canvas.drawArc(rect_kiuhe1, 120, 60, false, paint);
+                RectF rect_arc1 = new RectF(canvas_w * 0.5f, canvas_h * 0.46f, canvas_w * 0.9f, canvas_h * 0.54f);
+                canvas.drawArc(rect_arc1, 0, 60, false, paint);
+                canvas.drawArc(rect_arc1, 120, 60, false, paint);
 
             } else if (shape == 8) {
                 //三角柱の体積▼
@@ -1557,32 +1557,32 @@ public class Zukei001Fragment extends Fragment {
 
                 //左上の直角
                 canvas.rotate(-20, location[1][0], location[1][1]);
-                RectF rect_kiuhe0 = new RectF(location[1][0], location[1][1] - 40, location[2][0], location[1][1] + 40);
-                canvas.drawArc(rect_kiuhe0, 120, 60, false, paint);
+                RectF rect_arc0 = new RectF(location[1][0], location[1][1] - 40, location[2][0], location[1][1] + 40);
+                canvas.drawArc(rect_arc0, 120, 60, false, paint);
                 canvas.rotate(20, location[1][0], location[1][1]);
 
                 //左下の直角
                 canvas.rotate(-30, location[2][0], location[2][1]);
-                RectF rect_kiuhe1 = new RectF(location[1][0], location[2][1] - 40, location[2][0], location[2][1] + 40);
-                canvas.drawArc(rect_kiuhe1, 0, 60, false, paint);
+                RectF rect_arc1 = new RectF(location[1][0], location[2][1] - 40, location[2][0], location[2][1] + 40);
+                canvas.drawArc(rect_arc1, 0, 60, false, paint);
                 canvas.rotate(30, location[2][0], location[2][1]);
 
                 //右上の直角
                 canvas.rotate(20, location[0][0], location[0][1]);
-                RectF rect_kiuhe2 = new RectF(location[0][0], location[0][1] - 40, location[1][0], location[0][1] + 40);
-                canvas.drawArc(rect_kiuhe2, 120, 60, false, paint);
+                RectF rect_arc2 = new RectF(location[0][0], location[0][1] - 40, location[1][0], location[0][1] + 40);
+                canvas.drawArc(rect_arc2, 120, 60, false, paint);
                 canvas.rotate(-20, location[0][0], location[0][1]);
 
                 //右下の直角
                 canvas.rotate(20, location[1][0], location[1][1]);
-                RectF rect_kiuhe3 = new RectF(location[0][0], location[1][1] - 40, location[1][0], location[1][1] + 40);
-                canvas.drawArc(rect_kiuhe3, 0, 60, false, paint);
+                RectF rect_arc3 = new RectF(location[0][0], location[1][1] - 40, location[1][0], location[1][1] + 40);
+                canvas.drawArc(rect_arc3, 0, 60, false, paint);
                 canvas.rotate(-20, location[1][0], location[1][1]);
 
                 //水平の記号▼
-                RectF rect_kiuhe4 = new RectF(location[1][0] - 40, location[1][1], location[1][0] + 40, location[4][1]);
-                canvas.drawArc(rect_kiuhe4, 30, 60, false, paint);
-                canvas.drawArc(rect_kiuhe4, 270, 60, false, paint);
+                RectF rect_arc4 = new RectF(location[1][0] - 40, location[1][1], location[1][0] + 40, location[4][1]);
+                canvas.drawArc(rect_arc4, 30, 60, false, paint);
+                canvas.drawArc(rect_arc4, 270, 60, false, paint);
 
 
                 //高さの線
@@ -1640,30 +1640,30 @@ public class Zukei001Fragment extends Fragment {
 
                 //左上の直角
                 canvas.rotate(-20, location[1][0], location[1][1]);
-                RectF rect_kiuhe0 = new RectF(location[1][0], location[1][1] - 40, location[2][0], location[1][1] + 40);
-                canvas.drawArc(rect_kiuhe0, 120, 60, false, paint);
+                RectF rect_arc0 = new RectF(location[1][0], location[1][1] - 40, location[2][0], location[1][1] + 40);
+                canvas.drawArc(rect_arc0, 120, 60, false, paint);
                 canvas.rotate(20, location[1][0], location[1][1]);
 
                 //左下の直角
                 canvas.rotate(-30, location[2][0], location[2][1]);
-                RectF rect_kiuhe1 = new RectF(location[1][0], location[2][1] - 40, location[2][0], location[2][1] + 40);
-                canvas.drawArc(rect_kiuhe1, 0, 60, false, paint);
+                RectF rect_arc1 = new RectF(location[1][0], location[2][1] - 40, location[2][0], location[2][1] + 40);
+                canvas.drawArc(rect_arc1, 0, 60, false, paint);
                 canvas.rotate(30, location[2][0], location[2][1]);
 
                 //右上の直角
                 canvas.rotate(20, location[0][0], location[0][1]);
-                RectF rect_kiuhe2 = new RectF(location[0][0], location[0][1] - 40, location[1][0], location[0][1] + 40);
-                canvas.drawArc(rect_kiuhe2, 120, 60, false, paint);
+                RectF rect_arc2 = new RectF(location[0][0], location[0][1] - 40, location[1][0], location[0][1] + 40);
+                canvas.drawArc(rect_arc2, 120, 60, false, paint);
                 canvas.rotate(-20, location[0][0], location[0][1]);
 
                 //右下の直角
-                RectF rect_kiuhe3 = new RectF(location[0][0], location[1][1] - 40, location[1][0], location[1][1] + 40);
-                canvas.drawArc(rect_kiuhe3, 0, 60, false, paint);
+                RectF rect_arc3 = new RectF(location[0][0], location[1][1] - 40, location[1][0], location[1][1] + 40);
+                canvas.drawArc(rect_arc3, 0, 60, false, paint);
 
                 //水平の記号▼
-                RectF rect_kiuhe4 = new RectF(location[1][0] - 40, location[1][1], location[1][0] + 40, location[5][1]);
-                canvas.drawArc(rect_kiuhe4, 30, 60, false, paint);
-                canvas.drawArc(rect_kiuhe4, 270, 60, false, paint);
+                RectF rect_arc4 = new RectF(location[1][0] - 40, location[1][1], location[1][0] + 40, location[5][1]);
+                canvas.drawArc(rect_arc4, 30, 60, false, paint);
+                canvas.drawArc(rect_arc4, 270, 60, false, paint);
 
 
                 //高さの線▼
@@ -1701,17 +1701,17 @@ public class Zukei001Fragment extends Fragment {
                 paint.setStrokeWidth(10);
                 paint.setStyle(Paint.Style.STROKE);
                 float zure = canvas_h * 0.1f;
-                RectF rect_syukei0 = new RectF(location[0][0], location[0][1] - zure, location[2][0], location[2][1] + zure);
-                canvas.drawArc(rect_syukei0, 0, 360, false, paint);
+                RectF rect_top = new RectF(location[0][0], location[0][1] - zure, location[2][0], location[2][1] + zure);
+                canvas.drawArc(rect_top, 0, 360, false, paint);
 
                 canvas.drawLine(location[0][0], location[0][1], location[3][0], location[3][1], paint);
                 canvas.drawLine(location[2][0], location[2][1], location[5][0], location[5][1], paint);
                 //下の半円▼
-                RectF rect_syukei1 = new RectF(location[3][0], location[3][1] - zure, location[5][0], location[5][1] + zure);
-                canvas.drawArc(rect_syukei1, 0, 180, false, paint);
+                RectF rect_bottom = new RectF(location[3][0], location[3][1] - zure, location[5][0], location[5][1] + zure);
+                canvas.drawArc(rect_bottom, 0, 180, false, paint);
                 //下の点線
                 paint.setPathEffect(new DashPathEffect(new float[]{20, 20}, 0));
-                canvas.drawArc(rect_syukei1, 180, 360, false, paint);
+                canvas.drawArc(rect_bottom, 180, 360, false, paint);
 
 
 
@@ -1726,9 +1726,9 @@ public class Zukei001Fragment extends Fragment {
                 paint.reset();
                 paint.setStrokeWidth(10);
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_spokei0 = new RectF(location[1][0], location[1][1] - 40, location[2][0], location[2][1] + 40);
-                canvas.drawArc(rect_spokei0, 0, 60, false, paint);
-                canvas.drawArc(rect_spokei0, 120, 60, false, paint);
+                RectF rect_arc0 = new RectF(location[1][0], location[1][1] - 40, location[2][0], location[2][1] + 40);
+                canvas.drawArc(rect_arc0, 0, 60, false, paint);
+                canvas.drawArc(rect_arc0, 120, 60, false, paint);
                 //高さの線▼
                 paint.setStrokeWidth(10);
                 paint.setColor(Color.argb(255, 0, 0, 0));
@@ -1742,9 +1742,9 @@ public class Zukei001Fragment extends Fragment {
                 //円の線色を選択しておく
                 paint.setStrokeWidth(10);
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_kiuhe4 = new RectF(location[1][0] - 40, location[1][1], location[4][0] + 40, location[4][1]);
-                canvas.drawArc(rect_kiuhe4, 30, 60, false, paint);
-                canvas.drawArc(rect_kiuhe4, 270, 60, false, paint);
+                RectF rect_arc4 = new RectF(location[1][0] - 40, location[1][1], location[4][0] + 40, location[4][1]);
+                canvas.drawArc(rect_arc4, 30, 60, false, paint);
+                canvas.drawArc(rect_arc4, 270, 60, false, paint);
 
 
             } else if (shape == 11) {
@@ -1767,9 +1767,9 @@ public class Zukei001Fragment extends Fragment {
                 paint.reset();
                 paint.setStrokeWidth(10);
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_kiuhe1 = new RectF(canvas_w * 0.5f, canvas_h * 0.46f, canvas_w * 0.9f, canvas_h * 0.54f);
-                canvas.drawArc(rect_kiuhe1, 0, 60, false, paint);
-                canvas.drawArc(rect_kiuhe1, 120, 60, false, paint);
+                RectF rect_arc1 = new RectF(canvas_w * 0.5f, canvas_h * 0.46f, canvas_w * 0.9f, canvas_h * 0.54f);
+                canvas.drawArc(rect_arc1, 0, 60, false, paint);
+                canvas.drawArc(rect_arc1, 120, 60, false, paint);
 
                 //直角記号▼
                 canvas.drawLine(canvas_w * 0.5f, canvas_h * 0.5f - 50, canvas_w * 0.5f + 50, canvas_h * 0.5f - 50, paint);
@@ -1823,18 +1823,18 @@ public class Zukei001Fragment extends Fragment {
                 //上の半径▼
                 paint.setStrokeWidth(10);
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_kiuhe1 = new RectF((location[0][0] + location[1][0]) / 2, (location[0][1] + location[1][1]) / 2 - 40, location[1][0], (location[0][1] + location[1][1]) / 2 + 40);
-                canvas.drawArc(rect_kiuhe1, 180, 60, false, paint);
-                canvas.drawArc(rect_kiuhe1, 300, 60, false, paint);
+                RectF rect_arc1 = new RectF((location[0][0] + location[1][0]) / 2, (location[0][1] + location[1][1]) / 2 - 40, location[1][0], (location[0][1] + location[1][1]) / 2 + 40);
+                canvas.drawArc(rect_arc1, 180, 60, false, paint);
+                canvas.drawArc(rect_arc1, 300, 60, false, paint);
 
                 //追加引き▼
                 paint.reset();
                 //四角形の右辺▼
                 paint.setStrokeWidth(10);
                 paint.setStyle(Paint.Style.STROKE);
-                RectF rect_kiuhe2 = new RectF(location[3][0] - 40, location[2][1], location[3][0] + 40, location[3][1]);
-                canvas.drawArc(rect_kiuhe2, 30, 60, false, paint);
-                canvas.drawArc(rect_kiuhe2, 270, 60, false, paint);
+                RectF rect_arc2 = new RectF(location[3][0] - 40, location[2][1], location[3][0] + 40, location[3][1]);
+                canvas.drawArc(rect_arc2, 30, 60, false, paint);
+                canvas.drawArc(rect_arc2, 270, 60, false, paint);
 
             }
 
