@@ -1166,12 +1166,12 @@ public class Zukei001Fragment extends Fragment {
                 canvas.drawLine(locate[2][0], locate[2][1], locate[0][0], locate[0][1], paint);
 
                 //各角度を計算
-                float rad_a = (float) Math.pow(locate[1][0] - locate[0][0], 2) + (float) Math.pow(locate[1][1] - locate[0][1], 2);
-                float rad_b = (float) Math.pow(locate[1][0] - locate[2][0], 2) + (float) Math.pow(locate[1][1] - locate[2][1], 2);
-                float rad_c = (float) Math.pow(locate[0][0] - locate[2][0], 2) + (float) Math.pow(locate[2][1] - locate[0][1], 2);
-                float angle0 = (float) (Math.acos((rad_a + rad_c - rad_b) / (2 * Math.sqrt(rad_a) * Math.sqrt(rad_c))) * 180 / Math.PI);
-                float angle1 = (float) (Math.acos((rad_a + rad_b - rad_c) / (2 * Math.sqrt(rad_a) * Math.sqrt(rad_b))) * 180 / Math.PI);
-                float angle2 = (float) (Math.acos((rad_b + rad_c - rad_a) / (2 * Math.sqrt(rad_b) * Math.sqrt(rad_c))) * 180 / Math.PI);
+                float sq_ab = (float) Math.pow(locate[1][0] - locate[0][0], 2) + (float) Math.pow(locate[1][1] - locate[0][1], 2);
+                float sq_bc = (float) Math.pow(locate[1][0] - locate[2][0], 2) + (float) Math.pow(locate[1][1] - locate[2][1], 2);
+                float sq_ca = (float) Math.pow(locate[0][0] - locate[2][0], 2) + (float) Math.pow(locate[2][1] - locate[0][1], 2);
+                float angle0 = (float) (Math.acos((sq_ab + sq_ca - sq_bc) / (2 * Math.sqrt(sq_ab) * Math.sqrt(sq_ca))) * 180 / Math.PI);
+                float angle1 = (float) (Math.acos((sq_ab + sq_bc - sq_ca) / (2 * Math.sqrt(sq_ab) * Math.sqrt(sq_bc))) * 180 / Math.PI);
+                float angle2 = (float) (Math.acos((sq_bc + sq_ca - sq_ab) / (2 * Math.sqrt(sq_bc) * Math.sqrt(sq_ca))) * 180 / Math.PI);
                 Log.d("計算後rad", angle0 + "/" + angle1 + "/" + angle2);
 
                 paint.setStyle(Paint.Style.STROKE);
