@@ -102,7 +102,7 @@ public class Zukei001Fragment extends Fragment {
         view03 = (TextView) view.findViewById(R.id.view03);
         marubatsu = (ImageView) view.findViewById(R.id.marubatsu);
 
-        data = this.getActivity().getSharedPreferences("DataSave", 0);
+        data = this.getActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
         editor = data.edit();
 
         // Runs before the listeners and the keyboard setup. setstage touches only the views found
