@@ -591,7 +591,7 @@ public class Zukei001Fragment extends Fragment {
                 number2[6] = (1 - number[1] / Math.max(number[0], number[1])) / 2;
                 number2[7] = 1;
 
-                number2[8] = (float) number[2];
+                number2[8] = number[2];
             } else {
                 number2[0] = (1 - number[0] / number[2]) / 2;
                 number2[1] = 0;
@@ -605,7 +605,7 @@ public class Zukei001Fragment extends Fragment {
                 number2[6] = (1 - number[1] / number[2]) / 2;
                 number2[7] = 1;
 
-                number2[8] = (float) number[2];
+                number2[8] = number[2];
             }
 
 
