@@ -1180,17 +1180,13 @@ public class Zukei001Fragment extends Fragment {
                 // AB and sweeps angle0 to AC.
                 if (rad[0] != 90) {
                     RectF rect = new RectF(locate[0][0] - 70, locate[0][1] - 70, locate[0][0] + 70, locate[0][1] + 70);
-                    float st_angle = angle1;
-                    float rng_angle = angle0;
-                    canvas.drawArc(rect, st_angle, rng_angle, false, paint);
+                    canvas.drawArc(rect, angle1, angle0, false, paint);
                 }
                 if (rad[1] != 90) {
                     RectF rect = new RectF(locate[1][0] - 70, locate[1][1] - 70, locate[1][0] + 70, locate[1][1] + 70);
                     // At B the arc starts pointing left along BC (180) and sweeps clockwise,
                     // upward, by angle1 toward A.
-                    float st_angle = 180f;
-                    float rng_angle = angle1;
-                    canvas.drawArc(rect, st_angle, rng_angle, false, paint);
+                    canvas.drawArc(rect, 180f, angle1, false, paint);
                 } else {
                     // A 70-pixel right-angle mark opening left and up, drawn instead of an arc.
                     canvas.drawLine(locate[1][0] - 70, locate[1][1], locate[1][0], locate[1][1], paint);
@@ -1200,9 +1196,7 @@ public class Zukei001Fragment extends Fragment {
                     RectF rect = new RectF(locate[2][0] - 70, locate[2][1] - 70, locate[2][0] + 70, locate[2][1] + 70);
                     // At C the arc sweeps angle2 from the side CA and ends pointing right along CB
                     // (360).
-                    float st_angle = 360 - angle2;
-                    float rng_angle = angle2;
-                    canvas.drawArc(rect, st_angle, rng_angle, false, paint);
+                    canvas.drawArc(rect, 360 - angle2, angle2, false, paint);
                 } else {
                     canvas.drawLine(locate[2][0], locate[2][1] - 70, locate[2][0] + 70, locate[2][1] - 70, paint);
                     canvas.drawLine(locate[2][0] + 70, locate[2][1] - 70, locate[2][0] + 70, locate[2][1], paint);
