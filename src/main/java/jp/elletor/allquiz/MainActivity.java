@@ -351,13 +351,13 @@ public class MainActivity extends AppCompatActivity {
             Point point = new Point();
             disp.getSize(point);
             size[0] = point.x;
-            size[1] = (int) (point.y - rect.top);
+            size[1] = point.y - rect.top;
         } else {
             Display disp = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             disp.getRealSize(point);
             size[0] = point.x;
-            size[1] = (int) (point.y - rect.top);
+            size[1] = point.y - rect.top;
         }
 
         // Height is the display height minus the top of the visible frame, scaled to 84%. For

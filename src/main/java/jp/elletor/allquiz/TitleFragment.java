@@ -40,16 +40,16 @@ public class TitleFragment extends Fragment {
     public void onViewCreated (View view, Bundle savedInstanceState){
         super.onViewCreated(view,savedInstanceState);
 
-        comment01 = (Button) view.findViewById(R.id.comment01);
-        exit01 = (Button) view.findViewById(R.id.exit01);
-        start01 = (Button) view.findViewById(R.id.start01);
-        start02 = (Button) view.findViewById(R.id.start02);
-        start03 = (Button) view.findViewById(R.id.start03);
-        start04 = (Button) view.findViewById(R.id.start04);
-        start05 = (Button) view.findViewById(R.id.start05);
-        start06 = (Button) view.findViewById(R.id.start06);
-        start07 = (Button) view.findViewById(R.id.start07);
-        start08 = (Button) view.findViewById(R.id.start08);
+        comment01 = view.findViewById(R.id.comment01);
+        exit01 = view.findViewById(R.id.exit01);
+        start01 = view.findViewById(R.id.start01);
+        start02 = view.findViewById(R.id.start02);
+        start03 = view.findViewById(R.id.start03);
+        start04 = view.findViewById(R.id.start04);
+        start05 = view.findViewById(R.id.start05);
+        start06 = view.findViewById(R.id.start06);
+        start07 = view.findViewById(R.id.start07);
+        start08 = view.findViewById(R.id.start08);
 
         data = getActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
         editor = data.edit();
