@@ -385,8 +385,7 @@ public class SelectFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(R.layout.fragment_select, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_select, container, false);
 	}
 
 	@Override
@@ -395,8 +394,7 @@ public class SelectFragment extends Fragment {
 
 		// The arguments must carry an int array under "state", or this throws. state[0] is the
 		// 1-based mode number used to pick mondailist[level - 1].
-		Bundle args = getArguments();
-		state = args.getIntArray("state");
+		state = getArguments().getIntArray("state");
 		level = state[0];
 
 

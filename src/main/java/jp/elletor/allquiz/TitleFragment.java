@@ -32,9 +32,7 @@ public class TitleFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View source = inflater.inflate(R.layout.fragment_title, container, false);
-
-        return source;
+        return inflater.inflate(R.layout.fragment_title, container, false);
     }
 
     public void onViewCreated (View view, Bundle savedInstanceState){
