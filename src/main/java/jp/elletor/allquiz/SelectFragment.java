@@ -811,8 +811,8 @@ public class SelectFragment extends Fragment {
 		stagedata2.clear();
 		// The mode index is level - 1, so level must be at least 1 and at most the number of
 		// modes.
-		int time = level;
-		maxpages = mondailist[time - 1].length;
+		int mode = level;
+		maxpages = mondailist[mode - 1].length;
 		stagedata1 = new String[maxpages];
 		subpage = new int[maxpages];
 		submaxpage = new int[maxpages];
@@ -832,18 +832,18 @@ public class SelectFragment extends Fragment {
 			// Each page's list drops the header row, so entry j here is row j + 1 of mondailist.
 			// The inner length 3 is not kept: each slot is replaced by a clone of the whole row,
 			// so entries keep their 4- or 6-field length, which selectbutton relies on.
-			String[][] strings = new String[mondailist[time - 1][i].length - 1][3];
-			for(int j = 0; j < mondailist[time - 1][i].length - 1; j++) {
+			String[][] entries = new String[mondailist[mode - 1][i].length - 1][3];
+			for(int j = 0; j < mondailist[mode - 1][i].length - 1; j++) {
 				// The clone lets stagedata2 rows be changed without touching the shared mondailist
 				// table.
-				strings[j] = mondailist[time - 1][i][j + 1].clone();
+				entries[j] = mondailist[mode - 1][i][j + 1].clone();
 			}
-			stagedata2.add(strings);
-			stagedata1[i] = mondailist[time - 1][i][0][0];
+			stagedata2.add(entries);
+			stagedata1[i] = mondailist[mode - 1][i][0][0];
 			subpage[i] = 1;
 			// Subpage count from the entry count (row count minus the header). Example: the
 			// science page has 21 rows, so (21 - 1) / 21 + 1 = 1 subpage.
-			submaxpage[i] = (mondailist[time - 1][i].length - 1) / threshold + 1;
+			submaxpage[i] = (mondailist[mode - 1][i].length - 1) / threshold + 1;
 		}
 		Log.d("maxpages>>>",""+maxpages);
 		setpages();
