@@ -239,7 +239,6 @@ public class DBHelper extends SQLiteOpenHelper{
      */
     public byte[] executeSQLBLOB(String sql) {
         // SQL実行
-        ArrayList<String[]> languageList = new ArrayList<String[]>();
         byte[] temp = new byte[1];
         if (checkDataBaseExists()) {
             String dbroute = mDatabasePath.getAbsolutePath();
