@@ -202,7 +202,7 @@ public class DBHelper extends SQLiteOpenHelper{
      */
     public ArrayList<String[]> executeSQL(String sql) {
         // SQL実行
-        ArrayList<String[]> languageList = new ArrayList<String[]>();
+        ArrayList<String[]> rows = new ArrayList<String[]>();
         if (checkDataBaseExists()) {
             String dbroute = mDatabasePath.getAbsolutePath();
             SQLiteDatabase db = null;
@@ -211,16 +211,16 @@ public class DBHelper extends SQLiteOpenHelper{
                 Cursor cursor = db.rawQuery(sql, null);
                 cursor.moveToFirst();
                 for (int i = 0; i< cursor.getCount(); i++){
-                    String[] temp = new String[cursor.getColumnCount()];
+                    String[] row = new String[cursor.getColumnCount()];
                     for (int h = 0; h<cursor.getColumnCount(); h++){
                         if(cursor.getString(h) != null){
-                            temp[h] = cursor.getString(h);
+                            row[h] = cursor.getString(h);
                         }else{
-                            temp[h] = "";
+                            row[h] = "";
                         }
                     }
                     cursor.moveToNext();
-                    languageList.add(temp.clone());
+                    rows.add(row.clone());
                 }
                 cursor.close();
             } catch (SQLiteException e) {
@@ -230,7 +230,7 @@ public class DBHelper extends SQLiteOpenHelper{
                 db.close();
             }
         }
-        return languageList;
+        return rows;
     }
     /**
      * Returns column 0 of the first row as bytes. If the file fails the version check, the query
@@ -239,7 +239,7 @@ public class DBHelper extends SQLiteOpenHelper{
      */
     public byte[] executeSQLBLOB(String sql) {
         // SQL実行
-        byte[] temp = new byte[1];
+        byte[] blob = new byte[1];
         if (checkDataBaseExists()) {
             String dbroute = mDatabasePath.getAbsolutePath();
             SQLiteDatabase db = null;
@@ -247,7 +247,7 @@ public class DBHelper extends SQLiteOpenHelper{
                 db = SQLiteDatabase.openDatabase(dbroute, null, SQLiteDatabase.OPEN_READWRITE);
                 Cursor cursor = db.rawQuery(sql, null);
                 if (cursor.moveToFirst()) {
-                    temp = cursor.getBlob(0);
+                    blob = cursor.getBlob(0);
                 }
                 cursor.close();
             } catch (SQLiteException e) {
@@ -257,6 +257,6 @@ public class DBHelper extends SQLiteOpenHelper{
                 db.close();
             }
         }
-        return temp;
+        return blob;
     }
 }
