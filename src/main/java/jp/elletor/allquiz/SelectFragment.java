@@ -27,7 +27,7 @@ public class SelectFragment extends Fragment {
 
 	ArrayList<String[]> dbdata1;
 	ArrayList<String[]> dbdata2;
-	String[] stagedata1 = {"", ""};
+	String[] pagetitles = {"", ""};
 	ArrayList<String[][]> stagedata2 = new ArrayList<String[][]>();
 	int[] adsnum = {0,0};
 	int[] state = {0,0};
@@ -813,7 +813,7 @@ public class SelectFragment extends Fragment {
 		// modes.
 		int mode = level;
 		maxpages = mondailist[mode - 1].length;
-		stagedata1 = new String[maxpages];
+		pagetitles = new String[maxpages];
 		subpage = new int[maxpages];
 		submaxpage = new int[maxpages];
 
@@ -839,7 +839,7 @@ public class SelectFragment extends Fragment {
 				entries[j] = mondailist[mode - 1][i][j + 1].clone();
 			}
 			stagedata2.add(entries);
-			stagedata1[i] = mondailist[mode - 1][i][0][0];
+			pagetitles[i] = mondailist[mode - 1][i][0][0];
 			subpage[i] = 1;
 			// Subpage count from the entry count (row count minus the header). Example: the
 			// science page has 21 rows, so (21 - 1) / 21 + 1 = 1 subpage.
@@ -854,9 +854,9 @@ public class SelectFragment extends Fragment {
 		// The subpage number is appended to the title only when the page has more than one
 		// subpage.
 		if(submaxpage[pages - 1]  != 1) {
-			textselect01.setText("("+pages+"/"+maxpages+"ページ)\n"+stagedata1[pages - 1] +"("+ subpage[pages - 1] +")");
+			textselect01.setText("("+pages+"/"+maxpages+"ページ)\n"+pagetitles[pages - 1] +"("+ subpage[pages - 1] +")");
 		}else{
-			textselect01.setText("("+pages+"/"+maxpages+"ページ)\n"+stagedata1[pages - 1]);
+			textselect01.setText("("+pages+"/"+maxpages+"ページ)\n"+pagetitles[pages - 1]);
 		}
 		Log.d(">>>",""+stagedata2.get(pages - 1).length);
 		Log.d(">>>",""+stagedata2.size()+":"+stagedata2.get(0)[0][0]+":"+((subpage[pages - 1] - 1) * 15));
