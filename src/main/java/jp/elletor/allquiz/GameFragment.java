@@ -1658,46 +1658,46 @@ public class GameFragment extends Fragment {
                 howto = "まず、ウサギがスタートするまでにカメがどれだけリードを保っているかを計算します。次に1分ごとに縮まる距離を計算します。最後に2つの数字で割り算をすると答えが求まります。";
                 x = rand.nextInt(15) + 5;//カメの分速
                 y = rand.nextInt(9) + 2;//ウサギの出発時間
-                // ada is declared here and reassigned as a speed in the later 旅人算 cases; i in the
-                // loop below reuses the declaration from case 2006.
-                int ada = 2;
-                int aaa = x * y;//ウサギがスタートするときカメがリードしている距離
-                int aab = 1;//１分間に縮まる距離
-                ArrayList<Integer> acd = new ArrayList<Integer>();
-                // Every divisor of the lead aaa from 2 to aaa - 1 is collected as a possible speed
-                // gap, so the catch-up time aaa / aab is whole. Example: x = 6, y = 3 gives a lead
-                // of 18; picking 3 makes the rabbit 9 m/min and the answer 6.
-                for (i = ada; i < aaa; i++) {
-                    if (aaa % i == 0) acd.add(i);
+                // speed2 is declared here and reassigned in the later 旅人算 cases; i in the loop
+                // below reuses the declaration from case 2006.
+                int lead = x * y;//ウサギがスタートするときカメがリードしている距離
+                int speed2 = 1;//１分間に縮まる距離
+                ArrayList<Integer> divisors = new ArrayList<Integer>();
+                // Every divisor of the lead from 2 to lead - 1 is collected as a possible speed
+                // gap, so the catch-up time lead / speed2 is whole. Example: x = 6, y = 3 gives a
+                // lead of 18; picking 3 makes the rabbit 9 m/min and the answer 6.
+                for (i = 2; i < lead; i++) {
+                    if (lead % i == 0) divisors.add(i);
                 }
-                // If the list is empty, aab stays 1 and the answer equals the lead itself.
-                if (acd.size() != 0) {
+                // If the list is empty, speed2 stays 1 and the answer equals the lead itself.
+                if (divisors.size() != 0) {
                     // Shuffling and then taking the first element picks one divisor at random.
-                    Collections.shuffle(acd);
-                    aab = acd.get(0);
+                    Collections.shuffle(divisors);
+                    speed2 = divisors.get(0);
                 }
-                int aaf = (aaa / aab);//追いつく時間
+                int catchUpTime = (lead / speed2);//追いつく時間
                 setLocate(2);
                 str = "ウサギとカメがレースをします。";
                 str += "スタートと同時にカメは分速" + x + "mで走り始めました。";
-                str += "ウサギは" + y + "分後に分速" + (x + aab) + "mで走り出しました。";
+                str += "ウサギは" + y + "分後に分速" + (x + speed2) + "mで走り出しました。";
                 str += " ウサギがカメに追いつくのは、ウサギがスタートしてから何分後でしょう。";
                 text01.setText(str);
-                setAnswer(0, aaf);
+                setAnswer(0, catchUpTime);
                 break;
             case 7004:
                 //旅人算3(回答は数値のみ)
                 title01.setText("旅人算3(回答は数値のみ)");
                 howto = "やっていることは、旅人算1と同様です。";
                 x = rand.nextInt(20) + 10;//時間
-                ada = (rand.nextInt(14) + 1) * 10;//A君の分速
-                aab = rand.nextInt(15) * 10;//B君の分速
+                int speed1 = (rand.nextInt(14) + 1) * 10;//A君の分速
+                speed2 = rand.nextInt(15) * 10;//B君の分速
                 setLocate(2);
-                // A circumference of (ada + aab) × x makes the meeting time exactly x. A's speed
-                // runs from 10 and B's from 0 to 140 in steps of 10, so the pond is never 0 m.
-                str = "1周" + ((ada + aab) * x) + "mの池の周りをまわります。";
-                str += "A君は分速" + ada + "mで、";
-                str += "B君は分速" + aab + "mで、";
+                // A circumference of (speed1 + speed2) × x makes the meeting time exactly x.
+                // A's speed runs from 10 and B's from 0 to 140 in steps of 10, so the pond is
+                // never 0 m.
+                str = "1周" + ((speed1 + speed2) * x) + "mの池の周りをまわります。";
+                str += "A君は分速" + speed1 + "mで、";
+                str += "B君は分速" + speed2 + "mで、";
                 str += "同じ場所から逆方向に進みました。";
                 str += "2人が出会うのは、出発してから何分後でしょう。";
                 text01.setText(str);
@@ -1708,13 +1708,13 @@ public class GameFragment extends Fragment {
                 title01.setText("旅人算4(回答は数値のみ)");
                 howto = "1周差をつけるので、2人の距離が1周分になればいいことがわかります。同じ方向に進むので差を計算し、何分後に1周分の距離になればいいかを計算で求めます。";
                 x = rand.nextInt(10) + 10;//時間
-                ada = (rand.nextInt(14) + 1) * 10;//分速の差
-                aab = rand.nextInt(15) * 10;//A君の分速
+                speed1 = (rand.nextInt(14) + 1) * 10;//分速の差
+                speed2 = rand.nextInt(15) * 10;//A君の分速
                 setLocate(2);
-                // The lap is x × ada and B is faster by ada (10 to 140), so the answer is x.
-                str = "1周" + (x * ada) + "mの池の周りをまわります。";
-                str += "A君は分速" + aab + "mで、";
-                str += "B君は分速" + (aab + ada) + "mで、";
+                // The lap is x × speed1 and B is faster by speed1 (10 to 140), so the answer is x.
+                str = "1周" + (x * speed1) + "mの池の周りをまわります。";
+                str += "A君は分速" + speed2 + "mで、";
+                str += "B君は分速" + (speed2 + speed1) + "mで、";
                 str += "同じ場所から同じ方向に進みました。";
                 str += "B君がA君を1周差をつけて追い抜くのは出発してから何分後でしょう。";
                 text01.setText(str);
