@@ -1143,9 +1143,9 @@ public class GameFragment extends Fragment {
                 ma = BigDecimal.valueOf(makeRand(4)).divide(BigDecimal.valueOf(1000)).doubleValue();
                 mb = BigDecimal.valueOf(makeRand(4)).divide(BigDecimal.valueOf(1000)).doubleValue();
                 if (ma < mb) {//大きい数を ma に
-                    double df = ma;
+                    double tmp = ma;
                     ma = mb;
-                    mb = df;
+                    mb = tmp;
                 }
                 setLocate(1);
                 text01.setText("　　" + String.format("%.3f", ma) + "\nー　" + String.format("%.3f", mb) + "\n━━━━━━━");
@@ -1390,8 +1390,8 @@ public class GameFragment extends Fragment {
                 // This multiplies x × (x - 1) × … × 1, i.e. x!. x at most 9 keeps it at most
                 // 362880, well inside int. howto is never set in this case, so it stays empty from
                 // the reset.
-                for (int i2 = 0; i2 < x; i2++) {
-                    y *= (x - i2);
+                for (int j = 0; j < x; j++) {
+                    y *= (x - j);
                 }
                 text01.setText(str);
                 setAnswer(0, y);
@@ -1406,12 +1406,12 @@ public class GameFragment extends Fragment {
                 // z is y × (y - 1) × … over x factors and w is x!, so z / w is the combination
                 // count and divides exactly. Example: y = 6, x = 3 gives 120 / 6 = 20.
                 z = 1;
-                for (int i2 = 0; i2 < x; i2++) {
-                    z *= (y - i2);
+                for (int j = 0; j < x; j++) {
+                    z *= (y - j);
                 }
                 w = 1;
-                for (int i2 = 0; i2 < x; i2++) {
-                    w *= (x - i2);
+                for (int j = 0; j < x; j++) {
+                    w *= (x - j);
                 }
                 text01.setText(str);
                 setAnswer(0, z / w);
@@ -1936,22 +1936,22 @@ public class GameFragment extends Fragment {
                 int a1 = x + y;
                 // x is at least 5 and y at most 4, so a2 is at least 1 and can serve as a divisor.
                 int a2 = x - y;
-                // a1 and a2 both divide aa, so both travel times are whole. The still-water speed
-                // is (a1 + a2) / 2 = x and the current is (a1 - a2) / 2 = y. Example: x = 7, y = 3
-                // gives 10 and 4 with lcm 20, so 5 hours up and 2 hours down.
-                int aa = getLCM(a1, a2) * (rand.nextInt(2) + 1);//最小公倍数*1|2
+                // a1 and a2 both divide distance, so both travel times are whole. The still-water
+                // speed is (a1 + a2) / 2 = x and the current is (a1 - a2) / 2 = y. Example: x = 7,
+                // y = 3 gives 10 and 4 with lcm 20, so 5 hours up and 2 hours down.
+                int distance = getLCM(a1, a2) * (rand.nextInt(2) + 1);//最小公倍数*1|2
                 setLocate(2);
                 if (a == 0) {
-                    str = "川のA地点とB地点は" + aa + "km離れています。";
+                    str = "川のA地点とB地点は" + distance + "km離れています。";
                     str += "A地点とB地点を船で行き来すると、上りは";
-                    str += aa / a2 + "時間、下りは" + aa / a1 + "時間かかります。";
+                    str += distance / a2 + "時間、下りは" + distance / a1 + "時間かかります。";
                     str += "静水時の船の速さを求めなさい。";
                     howto = "距離と時間から、上りの速さは時速" + a2 + "km" + "で、下りの速さは時速" + a1 + "kmとなります。川の速さは上りにも下りにも影響しているので、求めた2つの時速を2で割った数値が川の速さになります。川の速さが分かれば静水時の船の速さも求めることができます。";
                     setAnswer(0, x);
                 } else {
-                    str = "川のA地点とB地点は" + aa + "km離れています。";
+                    str = "川のA地点とB地点は" + distance + "km離れています。";
                     str += "A地点とB地点を船で行き来すると、上りは";
-                    str += aa / a2 + "時間、下りは" + aa / a1 + "時間かかります。";
+                    str += distance / a2 + "時間、下りは" + distance / a1 + "時間かかります。";
                     str += "川の流れの速さを求めなさい。";
                     howto = "距離と時間から、上りの速さは時速" + a2 + "km" + "で、下りの速さは時速" + a1 + "kmとなります。川の速さは上りにも下りにも影響しているので、求めた2つの時速を2で割った数値が川の速さになります。";
                     setAnswer(0, y);
@@ -2325,11 +2325,11 @@ public class GameFragment extends Fragment {
         updateScreen();
     }
 
-    private void checkAnswer(double number) {
+    private void checkAnswer(double ans) {
         correct = false;
         // Exact double equality, with no tolerance.
-        correct = (number == Double.parseDouble(kotae));
-        Log.d("比較",number + "," + Double.parseDouble(kotae));
+        correct = (ans == Double.parseDouble(kotae));
+        Log.d("比較",ans + "," + Double.parseDouble(kotae));
         MainActivity activity = (MainActivity) getActivity();
         if (correct) { // 正解
             if (activity != null) activity.playsound(1);
