@@ -236,7 +236,7 @@ public class GameFragment extends Fragment {
                         try {
                             // Unparsable input such as "1.2.3" throws, is only logged, and
                             // registers no answer.
-                            checkAnswer(Double.parseDouble(String.valueOf(answer11.getText().toString())));
+                            checkAnswer(Double.parseDouble(answer11.getText().toString()));
                         } catch (Exception e) {
                             Log.d("Exception", "" + e);
                         }
@@ -1851,7 +1851,7 @@ public class GameFragment extends Fragment {
                 y = rand.nextInt(10) + 5;//5~14
                 z = x * y;
                 int zz = getCD(z, z, true, x).get(0);
-                w = (int) (z / zz);
+                w = z / zz;
                 setLocate(2);
                 str = x + "人ですると" + y + "日間かかる仕事があります。";
                 str += "この仕事を" + zz + "人ですると、何日かかるでしょう。";
@@ -2231,7 +2231,7 @@ public class GameFragment extends Fragment {
                 answer02.setVisibility(View.INVISIBLE);
                 answer03.setVisibility(View.INVISIBLE);
                 answer04.setVisibility(View.INVISIBLE);
-                kotae = ans + "";
+                kotae = ans;
         }
     }
     /**
@@ -2283,7 +2283,7 @@ public class GameFragment extends Fragment {
         switch (mode) {
             case 0: // 記述解答
                 // Exact text match; answer12 sends only answers where neither side has a ".".
-                if (ans.equals(kotae + "")) {
+                if (ans.equals(kotae)) {
                     correct = true;
                 }
                 break;
