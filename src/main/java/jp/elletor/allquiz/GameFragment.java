@@ -88,8 +88,7 @@ public class GameFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_game, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_game, container, false);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -683,10 +682,9 @@ public class GameFragment extends Fragment {
                 x = rand.nextInt(80) + 10;
                 y = rand.nextInt(90 - x) + 10;
                 setLocate(1);
-                int k = rand.nextInt(4);
                 // Each layout hides one digit of one addend, and the answer is that digit alone.
                 // Both addends are at least 10, so their tens digit is never 0.
-                switch (k) {
+                switch (rand.nextInt(4)) {
                     case 0:
                         text01.setText("□" + x % 10 + " + " + y + " = " + (y + x));
                         setAnswer(0, x / 10);
@@ -1186,8 +1184,7 @@ public class GameFragment extends Fragment {
                 // ke starts at 1 for the box case; the other branches overwrite it.
                 int ke = 1;
                 setLocate(2);
-                int kd = makeRand(3, 0);
-                switch (kd) {
+                switch (makeRand(3, 0)) {
                     case 0:
                         str = "ジュースを" + ka + "Lずつ、" + kb + "人にあげると、";
                         str += "全部で□L必要です。";
@@ -2162,17 +2159,15 @@ public class GameFragment extends Fragment {
      * must be at least 1.
      */
     private int makeRand(int keta) {
-        int rand2 = rand.nextInt((int) Math.pow(10, keta) - (int) Math.pow(10, keta-1))
+        return rand.nextInt((int) Math.pow(10, keta) - (int) Math.pow(10, keta-1))
                 + (int) Math.pow(10, keta-1);
-        return rand2;
     }
 
     /**
      * Inclusive range, with max passed first. max < min throws.
      */
     private int makeRand(int max, int min) {
-        int rand2 = rand.nextInt(max - min + 1) + min;
-        return rand2;
+        return rand.nextInt(max - min + 1) + min;
     }
 
     private void setLocate(int mode) {
@@ -2249,8 +2244,7 @@ public class GameFragment extends Fragment {
                 }
                 break;
             default:
-                String ans2 = sentakushi.get(ans - 1);
-                correct = ans2.equals(kotae);
+                correct = sentakushi.get(ans - 1).equals(kotae);
                 break;
         }
         MainActivity activity = (MainActivity) getActivity();
@@ -2288,8 +2282,7 @@ public class GameFragment extends Fragment {
                 }
                 break;
             default: // 選択肢
-                String ans2 = sentakushi.get(Integer.parseInt(ans) - 1);
-                correct = ans2.equals(kotae);
+                correct = sentakushi.get(Integer.parseInt(ans) - 1).equals(kotae);
                 break;
         }
         MainActivity activity = (MainActivity) getActivity();
