@@ -656,7 +656,7 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
             // results mean the data is missing or the language is not supported.
             if(tts.isLanguageAvailable(locale) >= 0) tts.setLanguage(locale);
             else Log.d("Error","Locale");
-        } else Log.d("TestTTS","failed to initialize");
+        } else Log.d(TAG,"failed to initialize");
     }
 
     // 音声終了
@@ -725,24 +725,24 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
             int listenerResult = tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onDone(String utteranceId) {
-                    Log.d("TestTTS", "progress on Done " + utteranceId);
+                    Log.d(TAG, "progress on Done " + utteranceId);
                 }
 
                 @Override
                 public void onError(String utteranceId) {
-                    Log.d("TestTTS", "progress on Error " + utteranceId);
+                    Log.d(TAG, "progress on Error " + utteranceId);
                 }
 
                 @Override
                 public void onStart(String utteranceId) {
-                    Log.d("TestTTS", "progress on Start " + utteranceId);
+                    Log.d(TAG, "progress on Start " + utteranceId);
                 }
             });
             if (listenerResult != TextToSpeech.SUCCESS) {
-                Log.e("TestTTS", "failed to add utterance progress listener");
+                Log.e(TAG, "failed to add utterance progress listener");
             }
         } else {
-            Log.e("TestTTS", "Build VERSION is less than API 15");
+            Log.e(TAG, "Build VERSION is less than API 15");
         }
     }
 
