@@ -217,8 +217,8 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
     ArrayList<String[]> masterList = new ArrayList<>();
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle onInstanceState){
-        super.onCreateView(inflater, root, onInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState){
+        super.onCreateView(inflater, root, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_eitango001, root, false);
 
@@ -227,8 +227,8 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
     }
 
     @Override
-    public void onViewCreated(View view, Bundle onInstanceState){
-        super.onViewCreated(view, onInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
 
         // The "state" argument must be an int array with the stage at index 0 and the category at
         // index 1.
@@ -648,15 +648,15 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
 
     //正答を取得
     private String getAnswer() {
-        String fan = "";
+        String kotae = "";
         //正答データを取り出す
         for (int i=0; i< masterList.size(); i++) {
             if (mondai.equals(masterList.get(i)[0])) {
                 // If no prompt matches, the result stays "" and speechText then does nothing.
-                fan = masterList.get(i)[1].toLowerCase();
+                kotae = masterList.get(i)[1].toLowerCase();
             }
         }
-        return fan;
+        return kotae;
     }
 
     //回答を確認する
