@@ -573,23 +573,23 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
     }
 
     // 漢字のレベルを取得
-    private int getKanjiLevel(String list, ArrayList<String[]> dblist){
+    private int getKanjiLevel(String word, ArrayList<String[]> dblist){
 
         int result = -999;
-        int temp = 999;
+        int lowest = 999;
 
-        for (int i = 0; i < list.length(); i++) {
+        for (int i = 0; i < word.length(); i++) {
             for (int j = 0; j < dblist.size(); j++) {
-                if(dblist.get(j)[1].equals(list.substring(i, i + 1))) {
+                if(dblist.get(j)[1].equals(word.substring(i, i + 1))) {
                     // 一番低い数字で判断
-                    if (Integer.parseInt(dblist.get(j)[0]) < temp) {
-                        temp = Integer.parseInt(dblist.get(j)[0]);
+                    if (Integer.parseInt(dblist.get(j)[0]) < lowest) {
+                        lowest = Integer.parseInt(dblist.get(j)[0]);
                         break;
                     }
                 }
             }
         }
-        result = temp;
+        result = lowest;
         return result;
     }
 
