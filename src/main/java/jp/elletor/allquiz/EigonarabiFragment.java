@@ -474,16 +474,16 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
     }
 
     //答えリストセット
-    private void setanswerlist(String answer){
+    private void setanswerlist(String sentence){
 
         arrayList.clear();
-        while (answer.length() > 0){
-            if(!answer.contains(" ")){
-                arrayList.add(answer);
+        while (sentence.length() > 0){
+            if(!sentence.contains(" ")){
+                arrayList.add(sentence);
                 break;
             }else{
-                arrayList.add(answer.substring(0,answer.indexOf(" ")));
-                answer = answer.substring(answer.indexOf(" ") + 1);
+                arrayList.add(sentence.substring(0,sentence.indexOf(" ")));
+                sentence = sentence.substring(sentence.indexOf(" ") + 1);
             }
         }
 
