@@ -656,11 +656,8 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
                 Log.d("tts", "isSpeaking()");
             } else {
                 // A rate of 0.8 is slower than the normal 1.0; a pitch of 1.0 is normal.
-                float rSpeech = 0.8f;
-                setSpeechRate(rSpeech);
-
-                float rPitch = 1.0f;
-                setSpeechPitch(rPitch);
+                setSpeechRate(0.8f);
+                setSpeechPitch(1.0f);
 
                 // QUEUE_FLUSH drops anything still queued. From API 21 the utterance ID is passed
                 // as an argument; earlier versions take it through the params map.

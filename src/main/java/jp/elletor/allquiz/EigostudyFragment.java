@@ -575,7 +575,6 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
     // 漢字のレベルを取得
     private int getKanjiLevel(String word, ArrayList<String[]> dblist){
 
-        int result = -999;
         int lowest = 999;
 
         for (int i = 0; i < word.length(); i++) {
@@ -589,8 +588,7 @@ public class EigostudyFragment extends Fragment implements TextToSpeech.OnInitLi
                 }
             }
         }
-        result = lowest;
-        return result;
+        return lowest;
     }
 
     // 広告表示時は時間をずらしてステージセット

@@ -220,9 +220,7 @@ public class Eitango001Fragment extends Fragment implements TextToSpeech.OnInitL
     public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState){
         super.onCreateView(inflater, root, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.fragment_eitango001, root, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_eitango001, root, false);
 
     }
 
