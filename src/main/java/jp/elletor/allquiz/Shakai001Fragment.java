@@ -246,22 +246,22 @@ public class Shakai001Fragment extends Fragment {
         answer11.setVisibility(View.VISIBLE);
         answer12.setVisibility(View.VISIBLE);
         if(stage == 8 || stage == 10){
-            guide_text01_y01.setGuidelinePercent((float) 0.12);
-            guide_text01_y02.setGuidelinePercent((float) 0.95);
+            guide_text01_y01.setGuidelinePercent(0.12f);
+            guide_text01_y02.setGuidelinePercent(0.95f);
             answer10.setVisibility(View.INVISIBLE);
             answer11.setVisibility(View.INVISIBLE);
             answer12.setVisibility(View.INVISIBLE);
             text01.setBackgroundResource(R.drawable.background05);
         }
         else if(stage == 9 || stage == 11){
-            guide_text01_y01.setGuidelinePercent((float) 0.12);
-            guide_text01_y02.setGuidelinePercent((float) 0.5);
+            guide_text01_y01.setGuidelinePercent(0.12f);
+            guide_text01_y02.setGuidelinePercent(0.5f);
             // Year answers are digits, so a number keyboard is requested.
             answer11.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         else{
-            guide_text01_y01.setGuidelinePercent((float) 0.12);
-            guide_text01_y02.setGuidelinePercent((float) 0.3);
+            guide_text01_y01.setGuidelinePercent(0.12f);
+            guide_text01_y02.setGuidelinePercent(0.3f);
         }
 
 //画面を更新する
