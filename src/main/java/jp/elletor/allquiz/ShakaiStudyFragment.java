@@ -179,16 +179,16 @@ public class ShakaiStudyFragment extends Fragment {
         }else{
             // Strip every parenthesized part from the text
             String temp = dbdata.get(number)[4];
-            int i1 = temp.indexOf("(");
-            int i2 = temp.indexOf(")");
+            int open = temp.indexOf("(");
+            int close = temp.indexOf(")");
 
             // Only the first "(" and first ")" are compared, so "A(a)B(b)C" becomes "AB(b)C" and
             // then "ABC". The loop stops once the first ")" comes before the first "(", so text
             // like ")x(y)" is left unchanged.
-            while(i1 >= 0 && i2 >= 0 && i1 < i2){
-                temp = temp.substring(0,i1) + temp.substring(i2 + 1);
-                i1 = temp.indexOf("(");
-                i2 = temp.indexOf(")");
+            while(open >= 0 && close >= 0 && open < close){
+                temp = temp.substring(0,open) + temp.substring(close + 1);
+                open = temp.indexOf("(");
+                close = temp.indexOf(")");
             }
 
             text01.setText(temp);
