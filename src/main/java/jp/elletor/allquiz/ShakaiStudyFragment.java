@@ -55,9 +55,9 @@ public class ShakaiStudyFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The "state" argument must hold at least two ints: stage first, then category.
-        int[] intArray = getArguments().getIntArray("state");
-        stage = intArray[0];
-        category = intArray[1];
+        int[] state = getArguments().getIntArray("state");
+        stage = state[0];
+        category = state[1];
 
         return01 = (ImageButton) view.findViewById(R.id.return01);
         yomi01 = (ImageButton) view.findViewById(R.id.yomi01);
@@ -195,9 +195,9 @@ public class ShakaiStudyFragment extends Fragment {
         }
     }
 
-    private void movestage(int i){
+    private void movestage(int step){
 
-        number += i;
+        number += step;
         // Wrap around at both ends
         if(number < 0){
             number += maxlength;
