@@ -69,7 +69,7 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
     int mondaimax = 0;
     int categorymax = 0;
     String answer = "";
-    String str1;
+    String helpText;
 
     SharedPreferences data;
     SharedPreferences.Editor editor;
@@ -166,16 +166,16 @@ public class BunruiFragment extends Fragment implements View.OnTouchListener{
         //** ヘルプ　***********************
         howtoplay.setOnClickListener(new View.OnClickListener() { //ヘルプ
             public void onClick(View view) {
-                str1 = "上にあるテーマにしたがってぶんるいします。\n" +
+                helpText = "上にあるテーマにしたがってぶんるいします。\n" +
                         "問題を動かして下の正しい場所に\n" +
                         "スライドしてぶんるいしよう。\n";
-                str1 += "ぶんるいが終わると、下にけっていボタンが表示されるので、合っているかどうか、かくにんしよう。";
+                helpText += "ぶんるいが終わると、下にけっていボタンが表示されるので、合っているかどうか、かくにんしよう。";
 
                 // Not cancellable, so only the close button dismisses it.
                 alertDialog = new AlertDialog.Builder(getContext())
                         .setTitle("あそびかた")
                         .setCancelable(false)
-                        .setMessage(str1)
+                        .setMessage(helpText)
                         .setPositiveButton("とじる", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
