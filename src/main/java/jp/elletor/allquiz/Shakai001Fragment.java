@@ -369,18 +369,18 @@ public class Shakai001Fragment extends Fragment {
             if (answer.contains(",")){
                 String st = answer;
                 int i;
-                ArrayList<String> Arr = new ArrayList<>();
+                ArrayList<String> years = new ArrayList<>();
                 // Each pass cuts off the text up to the next comma; the part after the last comma
                 // is added after the loop.
                 while (st.contains(",")){
-                    Arr.add(st.substring(0,st.indexOf(",")));
+                    years.add(st.substring(0,st.indexOf(",")));
                     st=st.substring(st.indexOf(",")+1);
                     Log.d("answer->",""+st);
                 }
-                Arr.add(st);
-                for( i=0; i < Arr.size();i++){
+                years.add(st);
+                for( i=0; i < years.size();i++){
 //答えが合っているかチェック
-                    if (answer11.getText().toString().equals(Arr.get(i))) correct=true;
+                    if (answer11.getText().toString().equals(years.get(i))) correct=true;
                 }
             }
             else if (answer11.getText().toString().equals(answer)) correct=true;
