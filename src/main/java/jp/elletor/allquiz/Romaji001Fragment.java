@@ -48,10 +48,9 @@ public class Romaji001Fragment extends Fragment {
         // itself.
         super.onCreateView(inflater, container, savedInstanceState);
         //レイアウトファイルを反映
-        View v = inflater.inflate(
+        return inflater.inflate(
                 R.layout.fragment_romaji001, container, false
         );
-        return v;
     }
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {

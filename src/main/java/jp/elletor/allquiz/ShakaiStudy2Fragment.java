@@ -139,8 +139,7 @@ public class ShakaiStudy2Fragment extends Fragment {
                         Log.d("yourAction", "ACTION_DOWN" + tap_x + "," + tap_y);
                         Log.d("IMG-SIZE", "" + image_sizeX + "," + image_sizeY);
                         Log.d("Location", "" + image_locateX + "," + image_locateY);
-                        int returnNo = checkpoint(tap_x-image_locateX,tap_y-image_locateY,image_sizeX,image_sizeY);
-                        changeImage(returnNo);
+                        changeImage(checkpoint(tap_x-image_locateX,tap_y-image_locateY,image_sizeX,image_sizeY));
                         break;
                     case MotionEvent.ACTION_UP:
                         Log.d("yourAction", "ACTION_UP");

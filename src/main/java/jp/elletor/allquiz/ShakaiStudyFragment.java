@@ -45,8 +45,7 @@ public class ShakaiStudyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(R.layout.fragment_shakai_study, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_shakai_study, container, false);
 
     }
 
