@@ -574,7 +574,7 @@ public class Yomi002Fragment extends Fragment {
                         }
                         answer = mondailist.get(stage)[6];
 
-                        ArrayList tempList = new ArrayList<>();
+                        ArrayList<Integer> tempList = new ArrayList<>();
                         int igo = -1;
                         int igo2 = -1;
 
@@ -603,9 +603,9 @@ public class Yomi002Fragment extends Fragment {
                         Collections.shuffle(tempList);
 
                         choices.add(mondailist.get(stage)[6]);
-                        choices.add(mondailist.get((int)tempList.get(0))[6]);
-                        choices.add(mondailist.get((int)tempList.get(1))[6]);
-                        choices.add(mondailist.get((int)tempList.get(2))[6]);
+                        choices.add(mondailist.get(tempList.get(0))[6]);
+                        choices.add(mondailist.get(tempList.get(1))[6]);
+                        choices.add(mondailist.get(tempList.get(2))[6]);
                         Collections.shuffle(choices);
                         break;
                     case 212 :
@@ -628,7 +628,7 @@ public class Yomi002Fragment extends Fragment {
                         mondai = mondailist.get(stage)[6];
                         answer = mondailist.get(stage)[4];
 
-                        ArrayList tempList2 = new ArrayList<>();
+                        ArrayList<Integer> tempList2 = new ArrayList<>();
                         int igo3 = -1;
                         int igo4 = -1;
                         if(!mondailist.get(stage)[7].isEmpty()){
@@ -649,9 +649,9 @@ public class Yomi002Fragment extends Fragment {
                         Collections.shuffle(tempList2);
 
                         choices.add(mondailist.get(stage)[4]);
-                        choices.add(mondailist.get((int)tempList2.get(0))[4]);
-                        choices.add(mondailist.get((int)tempList2.get(1))[4]);
-                        choices.add(mondailist.get((int)tempList2.get(2))[4]);
+                        choices.add(mondailist.get(tempList2.get(0))[4]);
+                        choices.add(mondailist.get(tempList2.get(1))[4]);
+                        choices.add(mondailist.get(tempList2.get(2))[4]);
                         Collections.shuffle(choices);
 
                         break;
