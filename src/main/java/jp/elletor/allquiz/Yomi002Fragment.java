@@ -574,7 +574,7 @@ public class Yomi002Fragment extends Fragment {
                         }
                         answer = mondailist.get(stage)[6];
 
-                        ArrayList<Integer> tempList = new ArrayList<>();
+                        ArrayList<Integer> decoyRows = new ArrayList<>();
                         int igo = -1;
                         int igo2 = -1;
 
@@ -590,22 +590,22 @@ public class Yomi002Fragment extends Fragment {
 
 
                         // Wrong choices come from the meanings (column 6) of other rows. Three
-                        // must remain after the exclusions, or tempList.get(2) fails.
+                        // must remain after the exclusions, or decoyRows.get(2) fails.
                         for(int i=0;i< mondailist.size();i++){
                             int number = Integer.parseInt(mondailist.get(i)[2]);
                             if(i==stage || number==igo || number==igo2){
                                 continue;
                             }
                             else{
-                                tempList.add(i);
+                                decoyRows.add(i);
                             }
                         }
-                        Collections.shuffle(tempList);
+                        Collections.shuffle(decoyRows);
 
                         choices.add(mondailist.get(stage)[6]);
-                        choices.add(mondailist.get(tempList.get(0))[6]);
-                        choices.add(mondailist.get(tempList.get(1))[6]);
-                        choices.add(mondailist.get(tempList.get(2))[6]);
+                        choices.add(mondailist.get(decoyRows.get(0))[6]);
+                        choices.add(mondailist.get(decoyRows.get(1))[6]);
+                        choices.add(mondailist.get(decoyRows.get(2))[6]);
                         Collections.shuffle(choices);
                         break;
                     case 212 :
@@ -628,7 +628,7 @@ public class Yomi002Fragment extends Fragment {
                         mondai = mondailist.get(stage)[6];
                         answer = mondailist.get(stage)[4];
 
-                        ArrayList<Integer> tempList2 = new ArrayList<>();
+                        ArrayList<Integer> decoyRows2 = new ArrayList<>();
                         int igo3 = -1;
                         int igo4 = -1;
                         if(!mondailist.get(stage)[7].isEmpty()){
@@ -643,15 +643,15 @@ public class Yomi002Fragment extends Fragment {
                                 continue;
                             }
                             else{
-                                tempList2.add(i);
+                                decoyRows2.add(i);
                             }
                         }
-                        Collections.shuffle(tempList2);
+                        Collections.shuffle(decoyRows2);
 
                         choices.add(mondailist.get(stage)[4]);
-                        choices.add(mondailist.get(tempList2.get(0))[4]);
-                        choices.add(mondailist.get(tempList2.get(1))[4]);
-                        choices.add(mondailist.get(tempList2.get(2))[4]);
+                        choices.add(mondailist.get(decoyRows2.get(0))[4]);
+                        choices.add(mondailist.get(decoyRows2.get(1))[4]);
+                        choices.add(mondailist.get(decoyRows2.get(2))[4]);
                         Collections.shuffle(choices);
 
                         break;
