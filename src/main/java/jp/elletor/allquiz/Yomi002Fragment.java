@@ -315,30 +315,30 @@ public class Yomi002Fragment extends Fragment {
                     dbdata.addAll(dbdata2);
                 }
                 for (int i = 0; i < dbdata.size(); i++) {
-                    String[] tempstrarry = dbdata.get(i);
+                    String[] row = dbdata.get(i);
                     // A reading cell can hold several readings separated by "・". Each one is
                     // tested on its own, and the text before the first separator is dropped each
                     // pass.
-                    while(tempstrarry[1].contains("・")){
-                        if(tempstrarry[1].substring(0,tempstrarry[1].indexOf("・")).contains("(")){
-                            if(tempstrarry[1].substring(0,tempstrarry[1].indexOf("・")).length()>4){
+                    while(row[1].contains("・")){
+                        if(row[1].substring(0,row[1].indexOf("・")).contains("(")){
+                            if(row[1].substring(0,row[1].indexOf("・")).length()>4){
                                 // The 5..7 length window bounds the choice count in setstage. A
                                 // reading like "あ(がる)" (5 chars) becomes "あがる" and yields 2
                                 // choices. A 7-char reading yields 4, which matches the four input
                                 // buttons.
-                                if(tempstrarry[1].substring(0,tempstrarry[1].indexOf("・")).length() <8){
-                                    mondailist.add(new String[] {tempstrarry[0],tempstrarry[1].substring(0,tempstrarry[1].indexOf("・"))});
+                                if(row[1].substring(0,row[1].indexOf("・")).length() <8){
+                                    mondailist.add(new String[] {row[0],row[1].substring(0,row[1].indexOf("・"))});
                                 }
                             }
                         }
-                                tempstrarry[1] = tempstrarry[1].substring(tempstrarry[1].indexOf("・")+1);
+                                row[1] = row[1].substring(row[1].indexOf("・")+1);
                     }
                     // Whatever follows the last separator is tested with the same rules. The row
                     // is added with that last reading in column 1.
-                    if(tempstrarry[1].contains("(")){
-                        if(tempstrarry[1].length()>4){
-                            if(tempstrarry[1].length() <8) {
-                                mondailist.add(tempstrarry);
+                    if(row[1].contains("(")){
+                        if(row[1].length()>4){
+                            if(row[1].length() <8) {
+                                mondailist.add(row);
                             }
                         }
                     }
