@@ -95,8 +95,7 @@ public class Kanji001Fragment extends Fragment {
 
         // Select画面から送られたデータを取得する
         //getArguments()を使ってBundleデータを取得する。
-        int[] state2 = this.getArguments().getIntArray("state");
-        state = state2;
+        state = this.getArguments().getIntArray("state");
         level = state[0];
         category = state[1];
         width = state[2];
@@ -343,32 +342,23 @@ public class Kanji001Fragment extends Fragment {
         // a non-null gazo because getImage loads a picture for every level up to 6. Levels 1 and 2
         // may return rows without one.
         if(level == 1){
-            String levelsql = "100";
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+";";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 100;";
         }else if(level == 2){
-            String levelsql = "90";
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+";";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 90;";
         }else if(level == 3){
-            String levelsql = "80";
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+" AND gazo IS NOT NULL;";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 80 AND gazo IS NOT NULL;";
         }else if(level == 4){
-            String levelsql = "70";
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+" AND gazo IS NOT NULL;";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 70 AND gazo IS NOT NULL;";
         }else if(level == 5){
-            String levelsql = "60";
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+" AND gazo IS NOT NULL;";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 60 AND gazo IS NOT NULL;";
         }else if(level == 6){
-            String levelsql = "50";
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+" AND gazo IS NOT NULL;";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 50 AND gazo IS NOT NULL;";
         }else if(level == 7){
-            String levelsql = "40";
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+"";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 40";
         }else if(level == 8){
-            String levelsql = "30";
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+"";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 30";
         }else{
-            String levelsql = "10";
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+";";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 10;";
         }
 
         Log.d("sql>>>", ""+sql);
@@ -448,8 +438,7 @@ public class Kanji001Fragment extends Fragment {
     public float converPxToSp(float px) {
         DisplayMetrics m = getContext().getResources().getDisplayMetrics();
         // Example: 300 px at scaledDensity 2.0 gives 150.
-        float sp = px / m.scaledDensity;
-        return sp;
+        return px / m.scaledDensity;
     }
 
     //カウントダウンクラス

@@ -93,8 +93,7 @@ public class Yomi001Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(R.layout.fragment_yomi001, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_yomi001, container, false);
     }
 
     @Override

@@ -311,8 +311,7 @@ public class Yomi002Fragment extends Fragment {
                     dbdata = helper.executeSQL(sql);
                     sql = "select kanji,kunyomi from kanji where kanken = '40' AND kunyomi like '%(%';";
                     Log.d("sql(2)>>>", "" + sql);
-                    ArrayList<String[]> dbdata2 = helper.executeSQL(sql);
-                    dbdata.addAll(dbdata2);
+                    dbdata.addAll(helper.executeSQL(sql));
                 }
                 for (int i = 0; i < dbdata.size(); i++) {
                     String[] row = dbdata.get(i);
