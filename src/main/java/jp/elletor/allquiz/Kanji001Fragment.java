@@ -102,21 +102,21 @@ public class Kanji001Fragment extends Fragment {
         height = state[3];
 
         // 表示に関する処理を書く
-        title01 = (TextView) view.findViewById(R.id.title01);
-        return01 = (ImageButton) view.findViewById(R.id.return01);
-        list01 = (ImageButton) view.findViewById(R.id.list01);
-        left01 = (ImageButton) view.findViewById(R.id.left01);
-        right01 = (ImageButton) view.findViewById(R.id.right01);
-        image01 = (ImageView) view.findViewById(R.id.image01);
-        imagetext01 = (TextView) view.findViewById(R.id.imagetext01);
-        erase01 = (Button) view.findViewById(R.id.erase01);
-        yomi01 = (Button) view.findViewById(R.id.yomi01);
-        reverse01 = (Button) view.findViewById(R.id.reverse01);
-        guide01 = (Button) view.findViewById(R.id.guide01);
-        cv = (CanvasView) view.findViewById(R.id.canvas_view);
-        canvastext01=(TextView)view.findViewById(R.id.canvastext01);
-        canvas01 = (ImageView) view.findViewById(R.id.canvas01);
-        canvas02 = (ImageView) view.findViewById(R.id.canvas02);
+        title01 = view.findViewById(R.id.title01);
+        return01 = view.findViewById(R.id.return01);
+        list01 = view.findViewById(R.id.list01);
+        left01 = view.findViewById(R.id.left01);
+        right01 = view.findViewById(R.id.right01);
+        image01 = view.findViewById(R.id.image01);
+        imagetext01 = view.findViewById(R.id.imagetext01);
+        erase01 = view.findViewById(R.id.erase01);
+        yomi01 = view.findViewById(R.id.yomi01);
+        reverse01 = view.findViewById(R.id.reverse01);
+        guide01 = view.findViewById(R.id.guide01);
+        cv = view.findViewById(R.id.canvas_view);
+        canvastext01=view.findViewById(R.id.canvastext01);
+        canvas01 = view.findViewById(R.id.canvas01);
+        canvas02 = view.findViewById(R.id.canvas02);
 
         keyflag = false;
 
