@@ -55,7 +55,7 @@ public class Kanji001Fragment extends Fragment {
     int height = 1;
     boolean keyflag = false;
     String[] itemlist;
-    String str1 = "";
+    String shousai = "";
     byte[] gazo;
     Bitmap bmp;
 
@@ -230,47 +230,47 @@ public class Kanji001Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //読み例のリスト
-                str1 = "";
+                shousai = "";
 
                 // Columns 2–5 follow the select order: onyomi, kunyomi, kakusu, bushu. Empty
                 // values, including NULLs that executeSQL turned into "", are left out. Levels up
                 // to 3 get hiragana labels, higher levels kanji labels.
                 if(dbdata.get(number)[2].isEmpty() == false) {
                     if(level<=3){
-                        str1 = str1 + "おんよみ：" + dbdata.get(number)[2];
+                        shousai = shousai + "おんよみ：" + dbdata.get(number)[2];
                     }else{
-                        str1 = str1 + "音読み：" + dbdata.get(number)[2];
+                        shousai = shousai + "音読み：" + dbdata.get(number)[2];
                     }
-                    str1 = str1 + "\n";
+                    shousai = shousai + "\n";
                 }
                 if(dbdata.get(number)[3].isEmpty() == false) {
                     if(level<=3){
-                        str1 = str1 + "くんよみ：" + dbdata.get(number)[3];
+                        shousai = shousai + "くんよみ：" + dbdata.get(number)[3];
                     }else{
-                        str1 = str1 + "訓読み：" + dbdata.get(number)[3];
+                        shousai = shousai + "訓読み：" + dbdata.get(number)[3];
                     }
-                    str1 = str1 + "\n";
+                    shousai = shousai + "\n";
                 }
                 if(dbdata.get(number)[4].isEmpty() == false) {
                     if(level<=3){
-                        str1 = str1 + "かくすう：" + dbdata.get(number)[4];
+                        shousai = shousai + "かくすう：" + dbdata.get(number)[4];
                     }else{
-                        str1 = str1 + "画数：" + dbdata.get(number)[4];
+                        shousai = shousai + "画数：" + dbdata.get(number)[4];
                     }
-                    str1 = str1 + "\n";
+                    shousai = shousai + "\n";
                 }
                 if(dbdata.get(number)[5].isEmpty() == false) {
                     if(level<=3){
-                        str1 = str1 + "ぶしゅ：" + dbdata.get(number)[5];
+                        shousai = shousai + "ぶしゅ：" + dbdata.get(number)[5];
                     }else{
-                        str1 = str1 + "部首：" + dbdata.get(number)[5];
+                        shousai = shousai + "部首：" + dbdata.get(number)[5];
                     }
-                    str1 = str1 + "\n";
+                    shousai = shousai + "\n";
                 }
 
                 alertDialog = new AlertDialog.Builder(getActivity())
                         .setTitle("しょうさい")
-                        .setMessage(str1) //読み例の文字
+                        .setMessage(shousai) //読み例の文字
 
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
