@@ -530,18 +530,18 @@ public class Yomi001Fragment extends Fragment {
      * character is not seen. Example: characters rated 80, 60 and 70 give 60.
      */
     private int getKanjiLevel(String s, ArrayList<String[]> dbdata2) {
-        int returnInt = 999;
+        int minLevel = 999;
         for (int i=0; i<s.length(); i++) {
             for (int j=0; j<dbdata2.size(); j++) {
                 if (dbdata2.get(j)[1].equals(s.substring(i, i + 1))) {
-                    if (Integer.parseInt(dbdata2.get(j)[0]) < returnInt){
-                        returnInt = Integer.parseInt(dbdata2.get(j)[0]);
+                    if (Integer.parseInt(dbdata2.get(j)[0]) < minLevel){
+                        minLevel = Integer.parseInt(dbdata2.get(j)[0]);
                         break;
                     }
                 }
             }
         }
-        return returnInt;
+        return minLevel;
     }
 
     private void setstage() {
