@@ -197,23 +197,23 @@ public class EigonarabiFragment extends Fragment implements TextToSpeech.OnInitL
         tts = new TextToSpeech(getContext(), this);
 
         //ボタン
-        return01 = (ImageButton)view.findViewById(R.id.return01);
-        next01 = (ImageButton)view.findViewById(R.id.next01);
-        text01 = (TextView)view.findViewById(R.id.text01);
-        text02 = (TextView)view.findViewById(R.id.text02);
-        moji01 = (Button)view.findViewById(R.id.moji01);
-        moji02 = (Button)view.findViewById(R.id.moji02);
-        moji11 = (Button)view.findViewById(R.id.moji11);
-        moji12 = (Button)view.findViewById(R.id.moji12);
-        moji21 = (Button)view.findViewById(R.id.moji21);
-        moji22 = (Button)view.findViewById(R.id.moji22);
-        moji31 = (Button)view.findViewById(R.id.moji31);
-        moji32 = (Button)view.findViewById(R.id.moji32);
-        listen01 = (Button)view.findViewById(R.id.listen01);
-        correct01 = (Button)view.findViewById(R.id.correct01);
-        erase01 = (Button)view.findViewById(R.id.erase01);
-        decide01 = (Button)view.findViewById(R.id.decide01);
-        marubatsu = (ImageView)view.findViewById(R.id.marubatsu);
+        return01 = view.findViewById(R.id.return01);
+        next01 = view.findViewById(R.id.next01);
+        text01 = view.findViewById(R.id.text01);
+        text02 = view.findViewById(R.id.text02);
+        moji01 = view.findViewById(R.id.moji01);
+        moji02 = view.findViewById(R.id.moji02);
+        moji11 = view.findViewById(R.id.moji11);
+        moji12 = view.findViewById(R.id.moji12);
+        moji21 = view.findViewById(R.id.moji21);
+        moji22 = view.findViewById(R.id.moji22);
+        moji31 = view.findViewById(R.id.moji31);
+        moji32 = view.findViewById(R.id.moji32);
+        listen01 = view.findViewById(R.id.listen01);
+        correct01 = view.findViewById(R.id.correct01);
+        erase01 = view.findViewById(R.id.erase01);
+        decide01 = view.findViewById(R.id.decide01);
+        marubatsu = view.findViewById(R.id.marubatsu);
 
         //戻るボタン
         return01.setOnClickListener(new View.OnClickListener() {

@@ -55,43 +55,43 @@ public class Romaji001Fragment extends Fragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        return01 = (ImageButton) v.findViewById(R.id.return01);
-        next01 = (ImageButton) v.findViewById(R.id.next01);
+        return01 = v.findViewById(R.id.return01);
+        next01 = v.findViewById(R.id.next01);
 
-        text01 = (TextView) v.findViewById(R.id.text01);
-        text02 = (TextView) v.findViewById(R.id.text02);
+        text01 = v.findViewById(R.id.text01);
+        text02 = v.findViewById(R.id.text02);
 
-        moji01 = (Button) v.findViewById(R.id.moji01);
-        moji02 = (Button) v.findViewById(R.id.moji02);
-        moji03 = (Button) v.findViewById(R.id.moji03);
-        moji04 = (Button) v.findViewById(R.id.moji04);
-        moji05 = (Button) v.findViewById(R.id.moji05);
-        moji06 = (Button) v.findViewById(R.id.moji06);
-        moji11 = (Button) v.findViewById(R.id.moji11);
-        moji12 = (Button) v.findViewById(R.id.moji12);
-        moji13 = (Button) v.findViewById(R.id.moji13);
-        moji14 = (Button) v.findViewById(R.id.moji14);
-        moji15 = (Button) v.findViewById(R.id.moji15);
-        moji16 = (Button) v.findViewById(R.id.moji16);
-        moji21 = (Button) v.findViewById(R.id.moji21);
-        moji22 = (Button) v.findViewById(R.id.moji22);
-        moji23 = (Button) v.findViewById(R.id.moji23);
-        moji24 = (Button) v.findViewById(R.id.moji24);
-        moji25 = (Button) v.findViewById(R.id.moji25);
-        moji26 = (Button) v.findViewById(R.id.moji26);
-        moji31 = (Button) v.findViewById(R.id.moji31);
-        moji32 = (Button) v.findViewById(R.id.moji32);
-        moji33 = (Button) v.findViewById(R.id.moji33);
-        moji34 = (Button) v.findViewById(R.id.moji34);
-        moji35 = (Button) v.findViewById(R.id.moji35);
-        moji36 = (Button) v.findViewById(R.id.moji36);
-        moji41 = (Button) v.findViewById(R.id.moji41);
-        moji42 = (Button) v.findViewById(R.id.moji42);
+        moji01 = v.findViewById(R.id.moji01);
+        moji02 = v.findViewById(R.id.moji02);
+        moji03 = v.findViewById(R.id.moji03);
+        moji04 = v.findViewById(R.id.moji04);
+        moji05 = v.findViewById(R.id.moji05);
+        moji06 = v.findViewById(R.id.moji06);
+        moji11 = v.findViewById(R.id.moji11);
+        moji12 = v.findViewById(R.id.moji12);
+        moji13 = v.findViewById(R.id.moji13);
+        moji14 = v.findViewById(R.id.moji14);
+        moji15 = v.findViewById(R.id.moji15);
+        moji16 = v.findViewById(R.id.moji16);
+        moji21 = v.findViewById(R.id.moji21);
+        moji22 = v.findViewById(R.id.moji22);
+        moji23 = v.findViewById(R.id.moji23);
+        moji24 = v.findViewById(R.id.moji24);
+        moji25 = v.findViewById(R.id.moji25);
+        moji26 = v.findViewById(R.id.moji26);
+        moji31 = v.findViewById(R.id.moji31);
+        moji32 = v.findViewById(R.id.moji32);
+        moji33 = v.findViewById(R.id.moji33);
+        moji34 = v.findViewById(R.id.moji34);
+        moji35 = v.findViewById(R.id.moji35);
+        moji36 = v.findViewById(R.id.moji36);
+        moji41 = v.findViewById(R.id.moji41);
+        moji42 = v.findViewById(R.id.moji42);
 
-        erase01 = (Button) v.findViewById(R.id.erase01);
-        decide01 = (Button) v.findViewById(R.id.decide01);
+        erase01 = v.findViewById(R.id.erase01);
+        decide01 = v.findViewById(R.id.decide01);
 
-        marubatsu = (ImageView) v.findViewById(R.id.marubatsu);
+        marubatsu = v.findViewById(R.id.marubatsu);
 
         //戻るボタンを押した時の動作
         return01.setOnClickListener(new View.OnClickListener() {

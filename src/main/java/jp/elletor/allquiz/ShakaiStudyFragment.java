@@ -58,16 +58,16 @@ public class ShakaiStudyFragment extends Fragment {
         stage = state[0];
         category = state[1];
 
-        return01 = (ImageButton) view.findViewById(R.id.return01);
-        yomi01 = (ImageButton) view.findViewById(R.id.yomi01);
-        next01 = (ImageButton) view.findViewById(R.id.next01);
-        back01 = (ImageButton) view.findViewById(R.id.back01);
-        title01 = (TextView) view.findViewById(R.id.title01);
-        text01 = (TextView) view.findViewById(R.id.text01);
+        return01 = view.findViewById(R.id.return01);
+        yomi01 = view.findViewById(R.id.yomi01);
+        next01 = view.findViewById(R.id.next01);
+        back01 = view.findViewById(R.id.back01);
+        title01 = view.findViewById(R.id.title01);
+        text01 = view.findViewById(R.id.text01);
         text01.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        guide_text01_y01 = (Guideline)view.findViewById(R.id.guide_text01y01);
-        guide_text01_y02 = (Guideline)view.findViewById(R.id.guide_text01y02);
+        guide_text01_y01 = view.findViewById(R.id.guide_text01y01);
+        guide_text01_y02 = view.findViewById(R.id.guide_text01y02);
 
         inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 

@@ -78,29 +78,29 @@ public class Zukei001Fragment extends Fragment {
         int[] m_intArray = getArguments().getIntArray("state");
         stage = m_intArray[0];
 
-        return01 = (ImageButton) view.findViewById(R.id.return01);
-        title01 = (TextView) view.findViewById(R.id.title01);
-        next01 = (ImageButton) view.findViewById(R.id.next01);
-        zukei01 = (ConstraintLayout) view.findViewById(R.id.zukei01);
-        howto01 = (Button) view.findViewById(R.id.howto01);
-        erase01 = (ImageButton) view.findViewById(R.id.erase01);
-        cv = (CanvasView) view.findViewById(R.id.canvas_view);
-        guide01_x1 = (Guideline) view.findViewById(R.id.guide_view01_t01);
-        guide01_x2 = (Guideline) view.findViewById(R.id.guide_view01_t02);
-        guide01_y1 = (Guideline) view.findViewById(R.id.guide_view01_y01);
-        guide01_y2 = (Guideline) view.findViewById(R.id.guide_view01_y02);
-        guide02_x1 = (Guideline) view.findViewById(R.id.guide_view02_t01);
-        guide02_x2 = (Guideline) view.findViewById(R.id.guide_view02_t02);
-        guide02_y1 = (Guideline) view.findViewById(R.id.guide_view02_y01);
-        guide02_y2 = (Guideline) view.findViewById(R.id.guide_view02_y02);
-        guide03_x1 = (Guideline) view.findViewById(R.id.guide_view03_t01);
-        guide03_x2 = (Guideline) view.findViewById(R.id.guide_view03_t02);
-        guide03_y1 = (Guideline) view.findViewById(R.id.guide_view03_y01);
-        guide03_y2 = (Guideline) view.findViewById(R.id.guide_view03_y02);
-        view01 = (TextView) view.findViewById(R.id.view01);
-        view02 = (TextView) view.findViewById(R.id.view02);
-        view03 = (TextView) view.findViewById(R.id.view03);
-        marubatsu = (ImageView) view.findViewById(R.id.marubatsu);
+        return01 = view.findViewById(R.id.return01);
+        title01 = view.findViewById(R.id.title01);
+        next01 = view.findViewById(R.id.next01);
+        zukei01 = view.findViewById(R.id.zukei01);
+        howto01 = view.findViewById(R.id.howto01);
+        erase01 = view.findViewById(R.id.erase01);
+        cv = view.findViewById(R.id.canvas_view);
+        guide01_x1 = view.findViewById(R.id.guide_view01_t01);
+        guide01_x2 = view.findViewById(R.id.guide_view01_t02);
+        guide01_y1 = view.findViewById(R.id.guide_view01_y01);
+        guide01_y2 = view.findViewById(R.id.guide_view01_y02);
+        guide02_x1 = view.findViewById(R.id.guide_view02_t01);
+        guide02_x2 = view.findViewById(R.id.guide_view02_t02);
+        guide02_y1 = view.findViewById(R.id.guide_view02_y01);
+        guide02_y2 = view.findViewById(R.id.guide_view02_y02);
+        guide03_x1 = view.findViewById(R.id.guide_view03_t01);
+        guide03_x2 = view.findViewById(R.id.guide_view03_t02);
+        guide03_y1 = view.findViewById(R.id.guide_view03_y01);
+        guide03_y2 = view.findViewById(R.id.guide_view03_y02);
+        view01 = view.findViewById(R.id.view01);
+        view02 = view.findViewById(R.id.view02);
+        view03 = view.findViewById(R.id.view03);
+        marubatsu = view.findViewById(R.id.marubatsu);
 
         data = this.getActivity().getSharedPreferences("DataSave", Context.MODE_PRIVATE);
         editor = data.edit();
@@ -143,7 +143,7 @@ public class Zukei001Fragment extends Fragment {
         });
 
         //答えボタンの処理▼
-        answer10 = (Button) view.findViewById(R.id.answer10);
+        answer10 = view.findViewById(R.id.answer10);
         answer10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class Zukei001Fragment extends Fragment {
         //キーボード表示を制御するためのオブジェクト▼
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         //EditTextでのEnter入力有効化▼
-        answer11 = (EditText) view.findViewById(R.id.answer11);
+        answer11 = view.findViewById(R.id.answer11);
         // Only the key-down of Enter is consumed, by returning true, so it adds no line break to
         // the reply. All other keys pass through.
         answer11.setOnKeyListener(new View.OnKeyListener() {
@@ -212,7 +212,7 @@ public class Zukei001Fragment extends Fragment {
         });
 
         //答え合わせボタンの処理▼
-        Button answer12 = (Button) view.findViewById(R.id.answer12);
+        Button answer12 = view.findViewById(R.id.answer12);
         answer12.setOnClickListener(new View.OnClickListener() {
 
             @Override
