@@ -342,23 +342,32 @@ public class Kanji001Fragment extends Fragment {
         // a non-null gazo because getImage loads a picture for every level up to 6. Levels 1 and 2
         // may return rows without one.
         if(level == 1){
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 100;";
+            String levelsql = "100";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+";";
         }else if(level == 2){
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 90;";
+            String levelsql = "90";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+";";
         }else if(level == 3){
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 80 AND gazo IS NOT NULL;";
+            String levelsql = "80";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+" AND gazo IS NOT NULL;";
         }else if(level == 4){
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 70 AND gazo IS NOT NULL;";
+            String levelsql = "70";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+" AND gazo IS NOT NULL;";
         }else if(level == 5){
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 60 AND gazo IS NOT NULL;";
+            String levelsql = "60";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+" AND gazo IS NOT NULL;";
         }else if(level == 6){
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 50 AND gazo IS NOT NULL;";
+            String levelsql = "50";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+" AND gazo IS NOT NULL;";
         }else if(level == 7){
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 40";
+            String levelsql = "40";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+"";
         }else if(level == 8){
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 30";
+            String levelsql = "30";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+"";
         }else{
-            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = 10;";
+            String levelsql = "10";
+            sql = "select number,kanji,onyomi,kunyomi,kakusu,bushu from kanji where kanken = "+levelsql+";";
         }
 
         Log.d("sql>>>", ""+sql);
